@@ -1,0 +1,8 @@
+package report.html;
+
+public interface IXMLHandlerFactory {
+	/**
+	 * Builds a handler chosen by a name string.
+	 */
+	public IXMLHandler createXMLHandler (String parameter) throws Exception;
+}

@@ -1,0 +1,43 @@
+package test.preferences;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import preferences.Constants;
+import preferences.PropertiesLoader;
+
+/**
+ * Round-trip checks: what setPropertie stores under a key, getPropertie returns unchanged.
+ */
+public class PropertiesLoaderTest {
+	private PropertiesLoader loader;
+
+	@Before
+	public void setUp() throws Exception {
+		loader = new PropertiesLoader();
+	}
+	
+	@After
+	public void tearDown() throws Exception {
+		loader = null;
+	}
+
+	@Test
+	public final void testSetConcreteMetrics() {
+		loader.setPropertie("concrete_metrics",
+				Constants.CONCRETE_METRICS);
+		String prop = loader.getPropertie("concrete_metrics");
+		assertEquals(prop, Constants.CONCRETE_METRICS);
+	}
+
+	@Test
+	public final void testSetConcreteMetricsVacio() {
+		// An empty value has to come back as "", not as null or a missing key.
+		loader.setPropertie("concrete_metrics", "");
+		String prop = loader.getPropertie("concrete_metrics");
+		assertEquals(prop, "");
+	}
+}

@@ -1,0 +1,32 @@
+package ui.actions;
+
+import java.io.File;
+import java.util.Vector;
+
+import org.eclipse.ui.IWorkbenchWindowActionDelegate;
+
+import preferences.Constants;
+
+public class BsPackageSelection extends BadSmellSelection implements
+		IWorkbenchWindowActionDelegate {
+
+	@Override
+	//Gets the model file names of the given defect type
+	public Vector<String> getFiles(String type) 
+	{
+		// Keeps names that contain ".model" anywhere, taken from the type's subfolder of
+		// Constants.MODELS joined with a backslash.
+		File f = new File(Constants.MODELS+"\\"+type);
+		String[] files = f.list();  
+		int n = files.length;
+		Vector<String> arch = new Vector<String>();
+		for (int i = 0; i < n; i++) 
+		{
+			if(files[i].contains(".model")){
+			arch.add(files[i]);}
+		}
+	return arch;
+	}
+	
+	
+}
