@@ -50,7 +50,7 @@ public class MeasureTest {
 	@Test
 	public final void testSetId() {
 		m.setId(new Long(12));
-		assertEquals(m.getId(), new Long(12).longValue());
+		assertEquals(m.getId().longValue(), new Long(12).longValue());
 	}
 	@Test
 	public final void testSetMetric() {
