@@ -1,5 +1,6 @@
 package calriZa;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.ObjectInputStream;
@@ -133,7 +134,7 @@ public class BadSmellsFinder {
 		Vector vType = new Vector();
 		Vector<Vector> total = new Vector<Vector>();
 		for (int j=0;j<files.length;j++){
-			String sFile =  Constants.MODELS.concat("\\").concat(type).concat("\\").concat(files[j]);		
+			String sFile =  Constants.MODELS.concat(File.separator).concat(type).concat(File.separator).concat(files[j]);		
 			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(sFile));
 		    Object o = ois.readObject();
 		    String inf = o.toString();
@@ -230,7 +231,7 @@ public class BadSmellsFinder {
 	    	String ext = nombre.substring(0, ind);//quita la extensión, deja el nombre original del bad smell
 		    List aux = new ArrayList();
 		    if (getFileExtension(files[j]).equals(".model"))//coge solo los modelos que existan en la carpeta de ese tipo
-			{	String sFile =  Constants.MODELS.concat("\\").concat(type).concat("\\").concat(files[j]);
+			{	String sFile =  Constants.MODELS.concat(File.separator).concat(type).concat(File.separator).concat(files[j]);
 				try{
 					ObjectInputStream ois = new ObjectInputStream(new FileInputStream(sFile));
 					Object o = ois.readObject();

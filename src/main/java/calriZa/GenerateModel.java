@@ -32,7 +32,7 @@ public class GenerateModel {
 	public void writeCsvFile(Vector<String> newValues,String dirCsv) throws IOException{
 		FileWriter fw = null;	
 		// Opened in append mode, so each call adds one row and creates the file if it is missing.
-		fw  = new FileWriter (dirCsv+"\\"+badSmellName+".csv",true);
+		fw  = new FileWriter (dirCsv+File.separator+badSmellName+".csv",true);
 	    PrintWriter pw = new PrintWriter(fw);
 	    // For example, [3, 0.5, 1] becomes "3,0.5,1": the brackets are cut and every space is
 	    // removed, including any inside a value.
@@ -47,10 +47,10 @@ public class GenerateModel {
 	 * the last column as the class, and written back over the same file.
 	 */
 	public void createModel(String dirCsv)throws Exception{
-		String sFile = Constants.MODELS.concat("\\").concat(elementType).concat("\\").concat(badSmellName).concat(".model");		
+		String sFile = Constants.MODELS.concat(File.separator).concat(elementType).concat(File.separator).concat(badSmellName).concat(".model");		
 		// load CSV
 		  CSVLoader loaderCsv = new CSVLoader();
-		  loaderCsv.setSource(new File(dirCsv+"\\"+badSmellName+".csv"));
+		  loaderCsv.setSource(new File(dirCsv+File.separator+badSmellName+".csv"));
 		  Instances data = loaderCsv.getDataSet();		  
 		  // the last attribute is the class
 		  data.setClassIndex(data.numAttributes() - 1);

@@ -33,7 +33,7 @@ public class VisualizeJ48 {
 		try {
 			for (int i = 0; i < badSmells.size(); i++) {
 				CSVLoader loaderCsv = new CSVLoader();
-				loaderCsv.setSource(new File(Constants.FILES_FOR_MODEL+"\\"+badSmells.get(i).toString()+".csv"));
+				loaderCsv.setSource(new File(Constants.FILES_FOR_MODEL+File.separator+badSmells.get(i).toString()+".csv"));
 				Instances data = loaderCsv.getDataSet();
 				// the last attribute is the class
 				data.setClassIndex(data.numAttributes() - 1);

@@ -32,7 +32,7 @@ public class BadSmellsCsvReport implements IReport{
 		if (!f2.exists()) {
 	    	f2.mkdir();
 		}
-		PrintStream ps = new PrintStream(Constants.EXPORTED_BS_REPORTS + "\\Report_ArchitectureDefects" + type + ".csv");
+		PrintStream ps = new PrintStream(Constants.EXPORTED_BS_REPORTS + File.separator + "Report_ArchitectureDefects" + type + ".csv");
 		
 		// The header has column 0, then an inserted "Location" column, then columns 1 onward. For
 		// columns Project and Smell it reads "Project,Location,Smell".

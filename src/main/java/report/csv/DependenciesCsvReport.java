@@ -29,7 +29,7 @@ public class DependenciesCsvReport implements IReport{
 		}
 		// PrintStream truncates any earlier export of the same type. This requires the directory
 		// above to exist.
-		PrintStream ps = new PrintStream(Constants.EXPORTED_DEPENDENCIES_REPORTS + "\\Report_Dependencies" + type + ".csv");
+		PrintStream ps = new PrintStream(Constants.EXPORTED_DEPENDENCIES_REPORTS + File.separator + "Report_Dependencies" + type + ".csv");
 		
 		//Imprimimos el nombre de las columnas
 		for(i=0; i<table.getColumnCount();i++){

@@ -31,7 +31,7 @@ public class MetricsCsvReport implements IReport {
 		}
 		// For example, type "Package" writes Report_MetricsPackage.csv and replaces any earlier
 		// file with that name.
-		PrintStream ps = new PrintStream(Constants.EXPORTED_METRICS_REPORTS + "\\Report_Metrics" + type + ".csv");
+		PrintStream ps = new PrintStream(Constants.EXPORTED_METRICS_REPORTS + File.separator + "Report_Metrics" + type + ".csv");
 		
 		//Imprimimos el nombre de las columnas
 		for(i=0; i<table.getColumnCount();i++){

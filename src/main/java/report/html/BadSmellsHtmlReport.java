@@ -26,7 +26,7 @@ import report.IReport;
  */
 public class BadSmellsHtmlReport extends Report implements IReport {
 	/**
-	 * For each top-level tree item, parses BS_PROFILES\<item text>.xml and writes its name,
+	 * For each top-level tree item, parses BS_PROFILES/<item text>.xml and writes its name,
 	 * description, symptoms and solutions. The anchor for item i is "s"+i, so the item order must
 	 * match the tree passed to createDetectedBSReport.
 	 */
@@ -50,7 +50,7 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 		IXMLHandlerFactory fabricaManejador = new XMLHandlerFactory();
 		
 		
-		PrintStream ps = new PrintStream(Constants.EXPORTED_BS_REPORTS+"\\"+"Report_SolutionsDefects"+type+".html");
+		PrintStream ps = new PrintStream(Constants.EXPORTED_BS_REPORTS+File.separator+"Report_SolutionsDefects"+type+".html");
 		createHead(ps);
 		ps.println("<h4>");
 		ps.println("DEFINITION OF DETECTED ARCHITECTURE DEFECT AND POSSIBLE SOLUTIONS");
@@ -63,7 +63,7 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 			// vector. With a reused handler, indices 0 to 3 would keep returning the first file's
 			// values.
 			IXMLHandler me = fabricaManejador.createXMLHandler("BSReportConcreteHandler");
-			parserSAX.parse( new FileInputStream(Constants.BS_PROFILES.concat(new String("\\").concat(tri[i].getText().toString()+".xml"))) , (DefaultHandler)me); 
+			parserSAX.parse( new FileInputStream(Constants.BS_PROFILES.concat(new String(File.separator).concat(tri[i].getText().toString()+".xml"))) , (DefaultHandler)me); 
 			ps.println("<BR>");
 			ps.println("<BR>");
 			ps.println("<h5>");
@@ -144,7 +144,7 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 		copyStylesheet(Constants.EXPORTED_BS_REPORTS);
 		//Report con los graficos de los defectos de arquitectura: se lee el directorio de reports
 		//para obtener las imagenes del tipo indicado y ponerlas en el report.
-		PrintStream ps = new PrintStream(Constants.EXPORTED_BS_REPORTS+"\\"+"Report_GraphicsDefects"+type+".html");
+		PrintStream ps = new PrintStream(Constants.EXPORTED_BS_REPORTS+File.separator+"Report_GraphicsDefects"+type+".html");
 		createHead(ps);
 		ps.println("<h3>");
 		ps.println("GRAPHICS GENERATED (NUMBER OF ENTITIES AFFECTED BY EACH DEFECT)");
@@ -201,7 +201,7 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 		}
 		
 		copyStylesheet(Constants.EXPORTED_BS_REPORTS);
-		PrintStream ps = new PrintStream(Constants.EXPORTED_BS_REPORTS+"\\"+"Report_ArchitectureDefects"+type+".html");
+		PrintStream ps = new PrintStream(Constants.EXPORTED_BS_REPORTS+File.separator+"Report_ArchitectureDefects"+type+".html");
 		
 		createHead(ps);
 		ps.println("<h2>");

@@ -37,7 +37,7 @@ public class DependenciesHtmlReport extends Report implements IReport {
 		// The page links the stylesheet by bare file name, so the stylesheet is copied next to the
 		// page.
 		copyStylesheet(Constants.EXPORTED_DEPENDENCIES_REPORTS);
-		PrintStream ps = new PrintStream(Constants.EXPORTED_DEPENDENCIES_REPORTS+"\\"+"Report_Dependencies"+type+".html");
+		PrintStream ps = new PrintStream(Constants.EXPORTED_DEPENDENCIES_REPORTS+File.separator+"Report_Dependencies"+type+".html");
 		
 		createHead(ps);
 		ps.println("<h2>");

@@ -35,7 +35,7 @@ public class MetricsHtmlReport extends Report implements IReport {
 		// The page links the stylesheet by bare file name, so the stylesheet is copied next to the
 		// page.
 		copyStylesheet(Constants.EXPORTED_METRICS_REPORTS);
-		PrintStream ps = new PrintStream(Constants.EXPORTED_METRICS_REPORTS+"\\"+"Report_Metrics"+type+".html");
+		PrintStream ps = new PrintStream(Constants.EXPORTED_METRICS_REPORTS+File.separator+"Report_Metrics"+type+".html");
 		
 		createHead(ps);
 		ps.println("<h2>");

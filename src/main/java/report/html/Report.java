@@ -2,6 +2,7 @@ package report.html;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -78,10 +79,10 @@ public class Report {
 	 */
 	protected void copyStylesheet(String path) {
 		try{
-            FileInputStream fileInput = new FileInputStream(Constants.STYLESHEET_DIRECTORY+"\\"+Constants.STYLESHEET);
+            FileInputStream fileInput = new FileInputStream(Constants.STYLESHEET_DIRECTORY+File.separator+Constants.STYLESHEET);
             BufferedInputStream bufferedInput = new BufferedInputStream(fileInput);
 
-            FileOutputStream fileOutput = new FileOutputStream(path+"\\"+Constants.STYLESHEET);
+            FileOutputStream fileOutput = new FileOutputStream(path+File.separator+Constants.STYLESHEET);
             BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutput);
 
             byte [] array = new byte[1000];

@@ -66,7 +66,7 @@ public class Asistente extends Wizard {
 		Constants.EXPORTED_METRICS_REPORTS = pl.getPropertie("metrics_report");
 		Constants.EXPORTED_DEPENDENCIES_REPORTS = pl.getPropertie("dependencies_report");
 		Constants.EXPORTED_BS_REPORTS = pl.getPropertie("badSmell_report");
-		Constants.EXPORTED_REPORTS = location + "\\exported_reports";
+		Constants.EXPORTED_REPORTS = location + File.separator + "exported_reports";
 		
 		project = new ProjectSelection(selection, location, buildLocation, libLocation);
 		addPage(project);

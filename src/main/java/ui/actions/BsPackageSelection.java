@@ -15,8 +15,8 @@ public class BsPackageSelection extends BadSmellSelection implements
 	public Vector<String> getFiles(String type) 
 	{
 		// Keeps names that contain ".model" anywhere, taken from the type's subfolder of
-		// Constants.MODELS joined with a backslash.
-		File f = new File(Constants.MODELS+"\\"+type);
+		// Constants.MODELS.
+		File f = new File(Constants.MODELS+File.separator+type);
 		String[] files = f.list();  
 		int n = files.length;
 		Vector<String> arch = new Vector<String>();

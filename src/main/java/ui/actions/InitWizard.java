@@ -1,5 +1,6 @@
 package ui.actions;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -163,11 +164,11 @@ public class InitWizard implements IWorkbenchWindowActionDelegate {
 					String s = libraryPaths.get(0).toString();
 					int index = 0;
 					String libString = "";
-					// Joins every segment except the last with a leading backslash, so
-					// "lib/ext/a.jar" gives "\lib\ext".
+					// Joins every segment except the last with a leading separator, so
+					// "lib/ext/a.jar" gives "/lib/ext".
 					while (s.contains("/")) {
 						index = s.indexOf("/");
-						libString = libString + "\\"
+						libString = libString + File.separator
 								+ s.substring(0, index);
 						s = s.substring(index + 1, s.length());
 					}

@@ -643,9 +643,9 @@ public class ProjectSelection extends WizardPage {
 	 */
 	private TreeItem getTreePos(String path, Tree tree, String actual) {
 
-		String inicial = path + "\\";
+		String inicial = path + File.separator;
 		String inicio = actual.substring(inicial.length(), actual.length());
-		StringTokenizer token = new StringTokenizer(inicio, "\\");
+		StringTokenizer token = new StringTokenizer(inicio, File.separator);
 		String hijo = null;
 		if (token.hasMoreElements())
 			hijo = token.nextToken();

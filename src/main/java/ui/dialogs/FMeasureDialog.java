@@ -78,7 +78,7 @@ public class FMeasureDialog extends TitleAreaDialog{
 		try {
 
 			CSVLoader loaderCsv = new CSVLoader();
-			loaderCsv.setSource(new  File( Constants.FILES_FOR_MODEL+"\\"+badSmell+".csv"));
+			loaderCsv.setSource(new  File( Constants.FILES_FOR_MODEL+File.separator+badSmell+".csv"));
 			Instances data  = loaderCsv.getDataSet();
 
 			data.setClassIndex(data.numAttributes() - 1);

@@ -112,7 +112,7 @@ public class FolderConfigurationDialog extends TitleAreaDialog {
 				shell.setText("Open");
 				DirectoryDialog dialog = new DirectoryDialog(shell,
 						SWT.OPEN);
-				dialog.setFilterPath(".\\plugins\\ubu.ii.si.BSFPlugin_v1.0\\rsc");
+				dialog.setFilterPath(new File(Constants.FILES_FOR_MODEL).getParent());
 				String dir = dialog.open();
 
 				// A null result means the chooser was cancelled, so the previous selection is
@@ -145,8 +145,7 @@ public class FolderConfigurationDialog extends TitleAreaDialog {
 					if (filesNewDirectory.length == 0){
 						//if the new directory is empty, copy the files of oldDirectory into it
 						for (int i=0;  i<filesOldDirectory.length; i++){
-							// The destination path is joined with a backslash separator.
-							String dest = (newDirectory.getAbsolutePath()).concat("\\").concat(filesOldDirectory[i].getName());
+							String dest = (newDirectory.getAbsolutePath()).concat(File.separator).concat(filesOldDirectory[i].getName());
 							try {
 								copy(filesOldDirectory[i].getAbsolutePath(), dest);
 							} catch (IOException e1) {

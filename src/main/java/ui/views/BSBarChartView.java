@@ -224,7 +224,7 @@ public class BSBarChartView extends ViewPart {
 			  FileDialog dialog = new FileDialog(shell, SWT.SAVE);
 			    // An empty EXPORTED_BS_REPORTS means no report has been saved yet, so the dialog
 			    // starts in the default reports folder, creating it if needed. Otherwise it starts
-			    // in the folder above the last report, with the path split on a backslash.
+			    // in the folder above the last report, with the path split on a separator.
 			    if(Constants.EXPORTED_BS_REPORTS.equals("")){
 			    	File f = new File(Constants.EXPORTED_REPORTS);
 			    	if(!f.exists()){
@@ -232,7 +232,7 @@ public class BSBarChartView extends ViewPart {
 			    	}
 			    	dialog.setFilterPath(Constants.EXPORTED_REPORTS);
 			    }else{
-			    	int index=Constants.EXPORTED_BS_REPORTS.lastIndexOf("\\");
+			    	int index=Constants.EXPORTED_BS_REPORTS.lastIndexOf(File.separator);
 			    	String export_dir= Constants.EXPORTED_BS_REPORTS.substring(0,index);
 			    	dialog.setFilterPath(export_dir);
 			  } dialog.setFilterExtensions(new String[]{"*.html"});
@@ -263,7 +263,7 @@ public class BSBarChartView extends ViewPart {
 			          // Component 0 of frame is the ChartPanel added in createPartControl. The
 			          // image is 600x400 at full quality and is written as Graphic_<type>.jpg
 			          // inside the folder.
-			          ChartUtilities.saveChartAsJPEG(new File(directory.getPath()+"\\Graphic_"+Constants.BAR_CHART_TYPE+".jpg"), 1f, 
+			          ChartUtilities.saveChartAsJPEG(new File(directory.getPath()+File.separator+"Graphic_"+Constants.BAR_CHART_TYPE+".jpg"), 1f, 
 		        			((ChartPanel)frame.getComponent(0)).getChart(), 600, 400);
 			        
 			          /*cálculo del reporte HTML*/

@@ -414,9 +414,9 @@ public class DependenciesView extends ViewPart {
 					}
 					dialog.setFilterPath(Constants.EXPORTED_REPORTS);
 				} else {
-					// The start directory is the stored report path up to its last backslash, e.g.
-					// "a\b\rep" gives "a\b". The stored value must contain a backslash.
-					int index  = Constants.EXPORTED_DEPENDENCIES_REPORTS.lastIndexOf("\\");
+					// The start directory is the stored report path up to its last separator, e.g.
+					// "a/b/rep" gives "a/b". The stored value must contain a separator.
+					int index  = Constants.EXPORTED_DEPENDENCIES_REPORTS.lastIndexOf(File.separator);
 					String export_dir = Constants.EXPORTED_DEPENDENCIES_REPORTS.substring(0, index);
 					dialog.setFilterPath(export_dir);
 				}

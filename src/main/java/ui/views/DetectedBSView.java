@@ -992,7 +992,7 @@ public class DetectedBSView extends ViewPart {
 				shell.setText("Save");
 				FileDialog dialog = new FileDialog(shell, SWT.SAVE);
 				// With no earlier report, the default folder is created and offered. Otherwise the
-				// folder before the last backslash is offered: "C:\reports\bs" gives "C:\reports".
+				// folder before the last separator is offered: "/reports/bs" gives "/reports".
 				if (Constants.EXPORTED_BS_REPORTS.equals("")) {
 					File f = new File(Constants.EXPORTED_REPORTS);
 					if (!f.exists()) {
@@ -1000,7 +1000,7 @@ public class DetectedBSView extends ViewPart {
 					}
 					dialog.setFilterPath(Constants.EXPORTED_REPORTS);
 				} else {
-					int index = Constants.EXPORTED_BS_REPORTS.lastIndexOf("\\");
+					int index = Constants.EXPORTED_BS_REPORTS.lastIndexOf(File.separator);
 					String export_dir = Constants.EXPORTED_BS_REPORTS.substring(
 							0, index);
 					dialog.setFilterPath(export_dir);

@@ -689,10 +689,10 @@ public class MetricsSummaryView extends ViewPart {
 					dialog.setFilterPath(Constants.EXPORTED_REPORTS);
 
 				} else {
-					// The stored report path is split at its last backslash, so it must contain
+					// The stored report path is split at its last separator, so it must contain
 					// one.
 					int index = Constants.EXPORTED_METRICS_REPORTS
-							.lastIndexOf("\\");
+							.lastIndexOf(File.separator);
 					String export_dir = Constants.EXPORTED_METRICS_REPORTS
 							.substring(0, index);
 					dialog.setFilterPath(export_dir);

@@ -443,8 +443,8 @@ public class MetricsView extends ViewPart {
 				} else {
 
 					// Otherwise it starts in the directory of the last report, taken as the text
-					// before the last backslash. For dir\report this gives dir.
-					int index = Constants.EXPORTED_METRICS_REPORTS.lastIndexOf("\\");
+					// before the last separator. For dir/report this gives dir.
+					int index = Constants.EXPORTED_METRICS_REPORTS.lastIndexOf(File.separator);
 					String export_dir = Constants.EXPORTED_METRICS_REPORTS.substring(0, index);
 					dialog.setFilterPath(export_dir);
 

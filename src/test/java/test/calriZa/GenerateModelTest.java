@@ -46,9 +46,9 @@ public class GenerateModelTest {
   public static void setUp() throws Exception {
     badSmellPackage = "TooLargePackage";
     gmPackage = new GenerateModel("package", badSmellPackage);
-    // The path is built with backslash separators, for example
-    // MODELS\package\TooLargePackage.model.
-    fPackage = new File(Constants.MODELS.concat("\\").concat("package").concat("\\")
+    // The path is built with the platform's separator, for example
+    // MODELS/package/TooLargePackage.model.
+    fPackage = new File(Constants.MODELS.concat(File.separator).concat("package").concat(File.separator)
         .concat(badSmellPackage).concat(".model"));
     // File.lastModified() returns 0 when the file is missing, so a model created for the first
     // time still counts as newer.
@@ -56,13 +56,13 @@ public class GenerateModelTest {
 
     badSmellLayer = "CyclesBetweenLayers";
     gmLayer = new GenerateModel("layer", badSmellLayer);
-    fLayer = new File(Constants.MODELS.concat("\\").concat("layer").concat("\\")
+    fLayer = new File(Constants.MODELS.concat(File.separator).concat("layer").concat(File.separator)
         .concat(badSmellLayer).concat(".model"));
     lastModifiedLayer = fLayer.lastModified();
 
     badSmellComponent = "CyclesBetweenComponents";
     gmComponent = new GenerateModel("component", badSmellComponent);
-    fComponent = new File(Constants.MODELS.concat("\\").concat("component").concat("\\")
+    fComponent = new File(Constants.MODELS.concat(File.separator).concat("component").concat(File.separator)
         .concat(badSmellComponent).concat(".model"));
     lastModifiedComponent = fComponent.lastModified();
 
@@ -71,7 +71,7 @@ public class GenerateModelTest {
   @Test
   public void testWriteCsvPackageFile() {
     File f =
-        new File(Constants.FILES_FOR_MODEL + "\\" + badSmellPackage + ".csv");
+        new File(Constants.FILES_FOR_MODEL + File.separator + badSmellPackage + ".csv");
     long size = f.length();
     Vector<String> valuesToAdd = new Vector<String>();
     // One comma-separated row whose last field is a class label.
@@ -105,7 +105,7 @@ public class GenerateModelTest {
   @Test
   public void testWriteCsvLayerFile() {
     File f =
-        new File(Constants.FILES_FOR_MODEL + "\\" + badSmellLayer + ".csv");
+        new File(Constants.FILES_FOR_MODEL + File.separator + badSmellLayer + ".csv");
     long size = f.length();
     Vector<String> valuesToAdd = new Vector<String>();
     valuesToAdd
@@ -134,7 +134,7 @@ public class GenerateModelTest {
 
   @Test
   public void testWriteCsvComponentFile() {
-    File f = new File(Constants.FILES_FOR_MODEL + "\\" + badSmellComponent
+    File f = new File(Constants.FILES_FOR_MODEL + File.separator + badSmellComponent
         + ".csv");
     long size = f.length();
     Vector<String> valuesToAdd = new Vector<String>();
@@ -168,7 +168,7 @@ public class GenerateModelTest {
    */
   @Test
   public void createPackageModel() {
-    String sFile = Constants.MODELS.concat("\\").concat("package").concat("\\")
+    String sFile = Constants.MODELS.concat(File.separator).concat("package").concat(File.separator)
         .concat(badSmellPackage).concat(".model");
     // The timestamp is read right before the call, so the result does not depend on the other
     // tests that regenerate this file.
