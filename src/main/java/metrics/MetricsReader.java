@@ -550,10 +550,11 @@ public abstract class MetricsReader {
 			String aux = ((String) getAllMetrics().elementAt(pos))
 				.toString();
 			// A cell holding "x" means no value and creates no measure. Any other cell must parse
-			// as a double, or NumberFormatException propagates.
+			// as a double, or NumberFormatException propagates. The cells are read as raw objects
+			// because the readers store numbers as well as strings.
 			if (aux.equals(metricsOfPackage.get(metricIndex)
 				.getName())
-				&& !((Vector<String>) values.elementAt(rowIndex))
+				&& !((Vector) values.elementAt(rowIndex))
 					.elementAt(valueIndex).toString().equals(
 						"x")) {
 
@@ -561,7 +562,7 @@ public abstract class MetricsReader {
 			    // must follow the order of the package rows, which is how createMoonCore builds
 			    // it.
 			    measures.add(new Measure(new Double(Double
-				    .parseDouble(((Vector<String>) values
+				    .parseDouble(((Vector) values
 					    .elementAt(rowIndex)).elementAt(
 					    valueIndex).toString())),
 				    packages.elementAt(indiceNameSpace),

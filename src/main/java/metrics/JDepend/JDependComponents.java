@@ -161,11 +161,14 @@ public class JDependComponents extends JDependReader {
 					// string row just added.
 					vFloat = super.getVFloat();
 					valuesFloat.add(vFloat);
-					// One dependency row per selected package. JDependCycles indexes it by the
-					// same position as packageNames.
-					dep = calcularteDependencies(p, components);
-					dependencies.add(dep);
 				}
+			}
+			// One dependency row per selected package, taken once all of them are known, because
+			// the columns are the same packages. JDependCycles indexes it by the same position as
+			// packageNames.
+			for (String s : packageNames) {
+				dep = calcularteDependencies(jdepend.getPackage(s), components);
+				dependencies.add(dep);
 			}
 
 			Vector<String> metricsName = new Vector<String>();

@@ -150,10 +150,13 @@ public class JDependLayers extends JDependReader {
 					// string row just added.
 					vFloat = super.getVFloat();
 					valuesFloat.add(vFloat);
-					// Dependency rows follow packageNames order, which JDependCycles relies on.
-					dep = calcularteDependencies(p, layers);
-					dependencies.add(dep);
 				}
+			}
+			// Dependency rows and columns follow packageNames order, which JDependCycles relies
+			// on, so they are taken once all the rows are known.
+			for (String s : packageNames) {
+				dep = calcularteDependencies(jdepend.getPackage(s), layers);
+				dependencies.add(dep);
 			}
 
 			Vector<String> metricsName = new Vector<String>();

@@ -146,11 +146,16 @@ public class JDependPackages extends JDependReader
             		vFloat = super.getVFloat();
             		
             		valuesFloat.add(vFloat);
-               
-            		dep = calcularteDependencies(p, components);
+            	}
+            }
+            
+            // The columns are the same packages as the rows, so each row is taken once all of
+            // them are known.
+            for (String s : packageNames)
+            {
+            		dep = calcularteDependencies(jdepend.getPackage(s), components);
                 
             		dependencies.add(dep);
-            	}
             }
             
            

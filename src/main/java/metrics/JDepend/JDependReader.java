@@ -53,21 +53,21 @@ public abstract class JDependReader
     }
 
     /**
-     * Returns one cell per analyzed package whose name occurs in the components string: "X" if
-     * pack depends on it, a blank otherwise. Columns follow the order of jdepend.getPackages().
+     * Returns one cell per loaded package whose name occurs in the components string: "X" if
+     * pack depends on it, a blank otherwise. Columns follow the order of getPackageNames(), which
+     * is the order of the rows.
      */
     public Vector<String> calcularteDependencies(JavaPackage pack, String components)
     {
        boolean b = true;
        
-       Collection<JavaPackage> c = jdepend.getPackages();
        Vector <String> dep = new Vector <String>();
   
-       for (JavaPackage p:c)
+       for (String name : getPackageNames())
        { 
-          if (components.contains(p.getName()))
+          if (components.contains(name))
           {
-             b = depends(pack, p);
+             b = depends(pack, new JavaPackage(name));
           
              if (b)
           	   dep.add("X");
@@ -170,6 +170,7 @@ public abstract class JDependReader
     
     public abstract Vector<Vector<String>> getValues();
     public abstract Vector<Vector<String>> getNames();
+    public abstract Vector<String> getPackageNames();
 
     
 }

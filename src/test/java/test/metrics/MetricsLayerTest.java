@@ -97,9 +97,9 @@ public class MetricsLayerTest {
     public void testGetNames() {
         try {
             mLayers = metrics.MetricsLayers.getInstance();
-            // Rows come out as b, c, a rather than in input order, and the assertion depends on
+            // Rows come out as a, b, c, and the assertion depends on
             // that order.
-            assertEquals(mLayers.getNames().toString(), "[[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle], [b, Entity], [c, Entity], [a, Entity]]");
+            assertEquals(mLayers.getNames().toString(), "[[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle], [a, Entity], [b, Entity], [c, Entity]]");
             assertEquals(((String) ((Vector) mLayers.getNames().get(0)).get(0)).toString(), "Location");
             assertEquals(((Vector) mLayers.getNames().get(0)).toString(), "[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle]");
         } catch (Exception e) {
@@ -114,11 +114,11 @@ public class MetricsLayerTest {
     public void testGetValues() {
         try {
             mLayers = metrics.MetricsLayers.getInstance();
-            assertEquals(((Vector) mLayers.getValues().get(0)).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0, 3, 3, 1, 1, 0.5, 1]");
+            assertEquals(((Vector) mLayers.getValues().get(1)).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0, 3, 3, 1, 1, 0.5, 1]");
             // Each values row has 22 entries against 24 header names, because Location and Type
             // appear only in the names rows. The middle row has Ca=0 and Ce=0, giving D=1.0. The
             // other two rows have Ca=1 and Ce=1, giving D=0.5.
-            assertEquals(mLayers.getValues().toString(), "[[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0, 3, 3, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 6.0, 2, 2, 0, 0, 1.0, 0], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 10.0, 3, 3, 1, 1, 0.5, 1]]");
+            assertEquals(mLayers.getValues().toString(), "[[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 10.0, 3, 3, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0, 3, 3, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 6.0, 2, 2, 0, 0, 1.0, 0]]");
         } catch (Exception e) {
             fail("MetricsLayerTest.testGetValues");
         }
@@ -145,7 +145,7 @@ public class MetricsLayerTest {
             // In this test createMeasureCoreyMetrics runs before getMeasure is read. Layer a's
             // Cycle is expected as -1 here, not the 1 shown in the values rows.
             mLayers.createMeasureCoreyMetrics();
-            assertEquals(mLayers.getMeasure("a", "Cycle"), -1);
+            assertEquals(mLayers.getMeasure("a", "Cycle"), -1, 0);
         } catch (Exception e) {
             fail("MetricsLayerTest.testGetMeasure");
         }

@@ -90,9 +90,9 @@ public class MetricsPackageTest {
 		try {
 			mPackages = MetricsPackages.getInstance();
 			
-			// The expected row order is b, c, b.a, b.b, a.b, a.a, a, c.a, not the order of
+			// The expected row order is a, b, c, a.b, b.a, a.a, c.a, b.b, not the order of
 			// packVector, so this string depends on the order the loaders produce.
-			Assert.assertEquals(mPackages.getNames().toString(), "[[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle], [b, package], [c, package], [b.a, package], [b.b, package], [a.b, package], [a.a, package], [a, package], [c.a, package]]");
+			Assert.assertEquals(mPackages.getNames().toString(), "[[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle], [a, package], [b, package], [c, package], [a.b, package], [b.a, package], [a.a, package], [c.a, package], [b.b, package]]");
 			Assert.assertEquals(mPackages.getNames().get(0).get(0).toString(), "Location");
 			Assert.assertEquals(mPackages.getNames().get(0).toString(),"[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle]");
 			
@@ -110,7 +110,7 @@ public class MetricsPackageTest {
 			mPackages = MetricsPackages.getInstance();
 			
 			double[] metrics1 = mPackages.getValueDefaultMetric("package", "Cycle");
-			Assert.assertEquals(metrics1[0], 0.0);
+			Assert.assertEquals(metrics1[0], 0.0, 0);
 
 		}catch(Exception e){
 			Assert.fail("MetricsPackageTest.testGetValueDefaultMetric");
@@ -128,8 +128,8 @@ public class MetricsPackageTest {
 			// Each row has 22 entries, one for each header column after Location and Type. The
 			// comparison is by toString, so a column that prints as an integer ("2") fails if it
 			// starts printing as a double ("2.0").
-			Assert.assertEquals(mPackages.getValues().get(0).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 2, 1, 1, 0, 0, 1.0, 0]");
-			Assert.assertEquals(mPackages.getValues().toString(), "[[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 2, 1, 1, 0, 0, 1.0, 0], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 2, 1, 1, 0, 0, 1.0, 0], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 2, 1, 0.6666666, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 4, 1, 1, 0, 1, 0.0, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 1, 1, 0.5, 1]]");
+			Assert.assertEquals(mPackages.getValues().get(1).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 2, 1, 1, 0, 0, 1.0, 0]");
+			Assert.assertEquals(mPackages.getValues().toString(), "[[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 2, 1, 1, 0, 0, 1.0, 0], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 2, 1, 0.6666666, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 4, 1, 1, 0, 1, 0.0, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 2, 1, 1, 0, 0, 1.0, 0]]");
 		}catch(Exception e){
 			Assert.fail("MetricsPackageTest.testGetValues");
 		}
@@ -208,7 +208,7 @@ public class MetricsPackageTest {
 			mPackages = MetricsPackages.getInstance();
 			// The measures are created before getMeasure reads "Cycle".
 			mPackages.createMeasureCoreyMetrics();	
-			Assert.assertEquals(mPackages.getMeasure("a","Cycle"),1.0);
+			Assert.assertEquals(mPackages.getMeasure("a","Cycle"),1.0, 0);
 		} catch (Exception e) {
 			Assert.fail("MetricsPackageTest.testGetMeasure");
 		}

@@ -47,7 +47,7 @@ public class DependencyFinderComponentsTest {
 		packVector.add("c.a");
 
 		// Five components are given here, but getNames and getPackageNames expect only three rows:
-		// b, a, c.a.
+		// a, b, c.a.
 		Vector<String> comVector = new Vector<String>();
 		comVector.add("a");
 		comVector.add("a.a");
@@ -85,7 +85,7 @@ public class DependencyFinderComponentsTest {
 			
 			// The header has 18 columns, ending at SLOC. The package header also has NOT, NOTc,
 			// Ca, Ce, D and Cycle, but none of those appear here.
-			Assert.assertEquals(dfComponents.getNames().toString(), "[[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC], [b, component], [a, component], [c.a, component]]");
+			Assert.assertEquals(dfComponents.getNames().toString(), "[[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC], [a, component], [b, component], [c.a, component]]");
 			Assert.assertEquals(dfComponents.getNames().get(0).get(0).toString(), "Location");
 			Assert.assertEquals(dfComponents.getNames().get(0).toString(),"[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC]");
 			
@@ -103,10 +103,10 @@ public class DependencyFinderComponentsTest {
 			dfComponents = DependencyFinderComponents.getInstance();
 			
 			// Each row has 16 entries, one for each header column after Location and Type. The
-			// last column prints as a double (7.0, 10.0, 3.0), and only the first row has NaN in
+			// last column prints as a double (10.0, 7.0, 3.0), and only the second row has NaN in
 			// five columns.
-			Assert.assertEquals(dfComponents.getValues().get(0).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0]");
-			Assert.assertEquals(dfComponents.getValues().toString(), "[[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 10.0], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3.0]]");
+			Assert.assertEquals(dfComponents.getValues().get(1).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0]");
+			Assert.assertEquals(dfComponents.getValues().toString(), "[[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 10.0], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3.0]]");
 			
 		}catch(Exception e){
 			Assert.fail("DependencyFinderComponentsTest.testGetValues");
@@ -122,7 +122,7 @@ public class DependencyFinderComponentsTest {
 			dfComponents = DependencyFinderComponents.getInstance();
 			
 			// The same order as the rows of getNames.
-			Assert.assertEquals(dfComponents.getPackageNames().toString(), "[b, a, c.a]");
+			Assert.assertEquals(dfComponents.getPackageNames().toString(), "[a, b, c.a]");
 			
 		}catch(Exception e){
 			Assert.fail("DependencyFinderComponentsTest.testGetPackageNames");

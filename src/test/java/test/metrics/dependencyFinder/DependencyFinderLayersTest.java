@@ -78,9 +78,9 @@ public class DependencyFinderLayersTest {
 		try {
 			dfLayers = DependencyFinderLayers.getInstance();
 			
-			// The rows come out as b, c, a, not in the order of layVector. The header has 18
+			// The rows come out as a, b, c. The header has 18
 			// columns, ending at SLOC.
-			Assert.assertEquals(dfLayers.getNames().toString(), "[[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC], [b, layer], [c, layer], [a, layer]]");
+			Assert.assertEquals(dfLayers.getNames().toString(), "[[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC], [a, layer], [b, layer], [c, layer]]");
 			Assert.assertEquals(dfLayers.getNames().get(0).get(0).toString(), "Location");
 			Assert.assertEquals(dfLayers.getNames().get(0).toString(),"[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC]");
 			
@@ -98,10 +98,10 @@ public class DependencyFinderLayersTest {
 			dfLayers = DependencyFinderLayers.getInstance();
 			
 			// Each row has 16 entries, one for each header column after Location and Type. The
-			// last column holds 7.0, 6.0 and 10.0 for b, c and a, and only the first row has NaN
+			// last column holds 10.0, 7.0 and 6.0 for a, b and c, and only the second row has NaN
 			// in five columns.
-			Assert.assertEquals(dfLayers.getValues().get(0).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0]");
-			Assert.assertEquals(dfLayers.getValues().toString(), "[[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 6.0], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 10.0]]");
+			Assert.assertEquals(dfLayers.getValues().get(1).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0]");
+			Assert.assertEquals(dfLayers.getValues().toString(), "[[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 10.0], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 6.0]]");
 			
 		}catch(Exception e){
 			Assert.fail("DependencyFinderLayersTest.testGetValues");
@@ -117,7 +117,7 @@ public class DependencyFinderLayersTest {
 			dfLayers = DependencyFinderLayers.getInstance();
 			
 			// The same order as the rows of getNames.
-			Assert.assertEquals(dfLayers.getPackageNames().toString(), "[b, c, a]");
+			Assert.assertEquals(dfLayers.getPackageNames().toString(), "[a, b, c]");
 			
 		}catch(Exception e){
 			Assert.fail("DependencyFinderLayersTest.testGetPackageNames");

@@ -61,10 +61,10 @@ public class JDependComponentsCyclesTest{
     {
     	Vector<String> cycle=new Vector<String>();
     	
-    	// Each component checked here yields a one-element vector that holds only its own name.
+    	// a and b.a depend on each other, so each one's cycle leads to the other and back.
     	cycle=jdCycles.getCycle("a","component");
     	
-       	assertEquals(cycle.toString(),("[a]"));
+       	assertEquals(cycle.toString(),("[a, b.a, a]"));
     }
   
     @Test
@@ -74,7 +74,7 @@ public class JDependComponentsCyclesTest{
     	Vector<String> cycle=new Vector<String>();
     	
     	cycle=jdCycles.getCycle("b.a","component");
-       	assertEquals(cycle.toString(),("[b.a]"));
+       	assertEquals(cycle.toString(),("[b.a, a, b.a]"));
     }
     
     @Test

@@ -61,8 +61,8 @@ public class JDependComponentsTest
         {
         	jdComponents = JDependComponents.getInstance();
         	// Row 0 is the column header, and each later row is [package, kind]. The rows are in
-        	// load order b.a, b.b, a, not the order given to setComponents.
-        	assertEquals(jdComponents.getNames().toString(),("[[NOT, NOTc, Ca, Ce, D, Cycle], [b.a, component], [b.b, component], [a, component]]"));
+        	// load order a, b.a, b.b.
+        	assertEquals(jdComponents.getNames().toString(),("[[NOT, NOTc, Ca, Ce, D, Cycle], [a, component], [b.a, component], [b.b, component]]"));
         	assertEquals(((String)((Vector)jdComponents.getNames().get(0)).get(0)).toString(),("NOT"));
      	    assertEquals(((Vector)jdComponents.getNames().get(0)).toString(),("[NOT, NOTc, Ca, Ce, D, Cycle]"));
         }
@@ -78,10 +78,10 @@ public class JDependComponentsTest
         try
         {
         	jdComponents = JDependComponents.getInstance();
-    	    // Value rows carry no header, so values row i belongs to names row i+1: b.a is [1, 1,
-    	    // 1, 1, 0.5, 1], b.b is [1, 1, 0, 0, 1.0, 0] and a is [3, 3, 1, 1, 0.5, 1].
-    	    assertEquals(((Vector)jdComponents.getValues().get(0)).toString(),("[1, 1, 1, 1, 0.5, 1]"));
-    	    assertEquals(jdComponents.getValues().toString(),("[[1, 1, 1, 1, 0.5, 1], [1, 1, 0, 0, 1.0, 0], [3, 3, 1, 1, 0.5, 1]]"));
+    	    // Value rows carry no header, so values row i belongs to names row i+1: a is [3, 3, 1,
+    	    // 1, 0.5, 1], b.a is [1, 1, 1, 1, 0.5, 1] and b.b is [1, 1, 0, 0, 1.0, 0].
+    	    assertEquals(((Vector)jdComponents.getValues().get(1)).toString(),("[1, 1, 1, 1, 0.5, 1]"));
+    	    assertEquals(jdComponents.getValues().toString(),("[[3, 3, 1, 1, 0.5, 1], [1, 1, 1, 1, 0.5, 1], [1, 1, 0, 0, 1.0, 0]]"));
         }
         catch(Exception e)
         {
@@ -150,7 +150,7 @@ public class JDependComponentsTest
         try
         {
         	jdComponents = JDependComponents.getInstance();
-        	assertEquals(jdComponents.getPackageNames().toString(),("[b.a, b.b, a]"));
+        	assertEquals(jdComponents.getPackageNames().toString(),("[a, b.a, b.b]"));
         }
         catch(Exception e)
         {
@@ -245,8 +245,8 @@ public class JDependComponentsTest
         	
         	// Each cell is either blank or "X": b's row is all blank, while a's row marks one
         	// cell.
-        	assertEquals(dep.toString(),("[ ,  ,  ,  ]"));
-        	assertEquals(dep1.toString(),("[ , X,  ,  ]"));
+        	assertEquals(dep.toString(),("[ ,  ,  ]"));
+        	assertEquals(dep1.toString(),("[ , X,  ]"));
         }
         catch(Exception e)
         {
@@ -262,9 +262,9 @@ public class JDependComponentsTest
         	jdComponents = JDependComponents.getInstance();
         	Vector dep=new Vector();
         	dep=JDependComponents.getDependencies();
-        	// There is one row per package, in the b.a, b.b, a order of getPackageNames. The last
+        	// There is one row per package, in the a, b.a, b.b order of getPackageNames. The first
         	// row equals what testCalculateDependencies computes for a.
-        	assertEquals(dep.toString(),("[[ ,  ,  , X], [ ,  ,  ,  ], [ , X,  ,  ]]"));
+        	assertEquals(dep.toString(),("[[ , X,  ], [X,  ,  ], [ ,  ,  ]]"));
         }
         catch(Exception e)
         {

@@ -61,8 +61,8 @@ public class JDependLayerTest {
         try
         {
         	jdLayers = JDependLayers.getInstance();
-        	// The header row comes first, then [package, kind] rows in load order b, c, a.
-        	assertEquals(jdLayers.getNames().toString(),("[[NOT, NOTc, Ca, Ce, D, Cycle], [b, layer], [c, layer], [a, layer]]"));
+        	// The header row comes first, then [package, kind] rows in load order a, b, c.
+        	assertEquals(jdLayers.getNames().toString(),("[[NOT, NOTc, Ca, Ce, D, Cycle], [a, layer], [b, layer], [c, layer]]"));
         	assertEquals(((String)((Vector)jdLayers.getNames().get(0)).get(0)).toString(),("NOT"));
      	    assertEquals(((Vector)jdLayers.getNames().get(0)).toString(),("[NOT, NOTc, Ca, Ce, D, Cycle]"));
         }
@@ -82,7 +82,7 @@ public class JDependLayerTest {
     	    // [2, 2, 0, 0, 1.0, 0]. The last column is 1 exactly for the two layers that depend on
     	    // each other.
     	    assertEquals(((Vector)jdLayers.getValues().get(0)).toString(),("[3, 3, 1, 1, 0.5, 1]"));
-    	    assertEquals(jdLayers.getValues().toString(),("[[3, 3, 1, 1, 0.5, 1], [2, 2, 0, 0, 1.0, 0], [3, 3, 1, 1, 0.5, 1]]"));
+    	    assertEquals(jdLayers.getValues().toString(),("[[3, 3, 1, 1, 0.5, 1], [3, 3, 1, 1, 0.5, 1], [2, 2, 0, 0, 1.0, 0]]"));
         }
         catch(Exception e)
         {
@@ -149,7 +149,7 @@ public class JDependLayerTest {
         try
         {
         	jdLayers = JDependLayers.getInstance();
-        	assertEquals(jdLayers.getPackageNames().toString(),("[b, c, a]"));
+        	assertEquals(jdLayers.getPackageNames().toString(),("[a, b, c]"));
         }
         catch(Exception e)
         {
@@ -205,7 +205,7 @@ public class JDependLayerTest {
         {
         	Vector metrics=new Vector();
         	jdLayers = JDependLayers.getInstance();
-        	// Index 0 is b, the first loaded package, and its metrics match values row 0.
+        	// Index 0 is a, the first loaded package, and its metrics match values row 0.
         	JavaPackage jp=(JavaPackage)jdLayers.getPackagesVector().get(0);
         	
             metrics=jdLayers.calculateMetricValues(jp);
@@ -226,14 +226,14 @@ public class JDependLayerTest {
         	Vector dep=new Vector();
         	Vector dep1=new Vector();
         	jdLayers = JDependLayers.getInstance();
-        	// Indices 0 and 1 are b and c; b marks one cell and c marks none.
-        	JavaPackage jp=(JavaPackage)jdLayers.getPackagesVector().get(0);
-        	JavaPackage jp1=(JavaPackage)jdLayers.getPackagesVector().get(1);
+        	// b marks one cell and c marks none.
+        	JavaPackage jp=(JavaPackage)jdLayers.getPackagesVector().get(jdLayers.getPackagesVector().indexOf(new JavaPackage("b")));
+        	JavaPackage jp1=(JavaPackage)jdLayers.getPackagesVector().get(jdLayers.getPackagesVector().indexOf(new JavaPackage("c")));
         	
         	dep=jdLayers.calcularteDependencies(jp, jdLayers.getComponents());
         	dep1=jdLayers.calcularteDependencies(jp1, jdLayers.getComponents());
         	
-        	assertEquals(dep.toString(),("[ ,  , X]"));
+        	assertEquals(dep.toString(),("[X,  ,  ]"));
         	assertEquals(dep1.toString(),("[ ,  ,  ]"));
         }
         catch(Exception e)
@@ -250,9 +250,9 @@ public class JDependLayerTest {
         	jdLayers = JDependLayers.getInstance();
         	Vector dep=new Vector();
         	dep=JDependLayers.getDependencies();
-        	// Rows follow the package order b, c, a. Reading the columns in the same order, row b
-        	// marks a and row a marks b, which is consistent with testDepends.
-        	assertEquals(dep.toString(),("[[ ,  , X], [ ,  ,  ], [X,  ,  ]]"));
+        	// Rows follow the package order a, b, c. Reading the columns in the same order, row a
+        	// marks b and row b marks a, which is consistent with testDepends.
+        	assertEquals(dep.toString(),("[[ , X,  ], [X,  ,  ], [ ,  ,  ]]"));
         }
         catch(Exception e)
         {

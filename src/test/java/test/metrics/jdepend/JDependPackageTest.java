@@ -15,15 +15,19 @@ import metrics.JDepend.JDependPackages;
 import org.junit.AfterClass;
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import preferences.Constants;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class JDependPackageTest {
 	
 	/**
 	 * Tests share the singletons loaded once in setUp, so tests that add or replace packages
-	 * change what tests run after them see; JUnit does not fix test order.
+	 * change what tests run after them see; the order is fixed by name, so the test that
+	 * replaces the package vector runs last.
 	 */
 	static Director d;
 	static JDependPackages jdPackages;
@@ -71,14 +75,14 @@ public class JDependPackageTest {
 			// is neither alphabetical nor the order of packVector.
 			Assert.assertEquals(jdPackages.getNames().toString(),   
 		    "[[NOT, NOTc, Ca, Ce, D, Cycle], " +
+		    "[a, package], " +
 		    "[b, package], " +
 		    "[c, package], " +
-		    "[b.a, package], " + 
-		    "[b.b, package], " + 
-		    "[a.b, package], " + 
-		    "[a.a, package], " + 
-		    "[a, package], " +
-		    "[c.a, package]]");
+		    "[a.b, package], " +
+		    "[b.a, package], " +
+		    "[a.a, package], " +
+		    "[c.a, package], " +
+		    "[b.b, package]]");
 			
 		    Assert.assertEquals(((String) ((Vector) jdPackages.getNames().get(0)).get(0)).toString(),   "NOT");
 		    Assert.assertEquals(((Vector) jdPackages.getNames().get(0)).toString(),   "[NOT, NOTc, Ca, Ce, D, Cycle]");
@@ -93,18 +97,18 @@ public class JDependPackageTest {
 			jdPackages = JDependPackages.getInstance();
 			// Row i here belongs to names row i + 1, because getNames has the header row and
 			// getValues does not.
-			Assert.assertEquals(((Vector) jdPackages.getValues().get(0)).toString(),    "[1, 1, 0, 0, 1.0, 0]");
+			Assert.assertEquals(((Vector) jdPackages.getValues().get(1)).toString(),    "[1, 1, 0, 0, 1.0, 0]");
 			// The fifth column fits D = |A + I - 1| with I = Ce / (Ca + Ce) and A = 0: Ca=2, Ce=1
 			// gives I=1/3, D=0.666…; the spaces and commas in these literals must join to
 			// Vector.toString's ", ".
-			Assert.assertEquals(jdPackages.getValues().toString(), "[[1, 1, 0, 0, 1.0, 0], " +
+			Assert.assertEquals(jdPackages.getValues().toString(), "[[1, 1, 1, 1, 0.5, 1], " +
+																	"[1, 1, 0, 0, 1.0, 0], " +
 																	"[1, 1, 1, 1, 0.5, 1], " +
-																	"[1, 1, 1, 1, 0.5, 1]," +
-																	" [1, 1, 0, 0, 1.0, 0]," +
-																	" [1, 1, 2, 1, 0.6666666, 1]," +
-																	" [1, 1, 0, 1, 0.0, 1]," +
-																	" [1, 1, 1, 1, 0.5, 1]," +
-																	" [1, 1, 1, 1, 0.5, 1]]");
+																	"[1, 1, 2, 1, 0.6666666, 1], " +
+																	"[1, 1, 1, 1, 0.5, 1], " +
+																	"[1, 1, 0, 1, 0.0, 1], " +
+																	"[1, 1, 1, 1, 0.5, 1], " +
+																	"[1, 1, 0, 0, 1.0, 0]]");
 		} catch (Exception e) {
 			Assert.fail("JDependPackageTest.testGetValues");
 		}
@@ -158,7 +162,7 @@ public class JDependPackageTest {
 		try {
 			jdPackages = JDependPackages.getInstance();
 			// Same order as the rows of getNames and the columns of the dependency matrix.
-			Assert.assertEquals(jdPackages.getPackageNames().toString(), "[b, c, b.a, b.b, a.b, a.a, a, c.a]");
+			Assert.assertEquals(jdPackages.getPackageNames().toString(), "[a, b, c, a.b, b.a, a.a, c.a, b.b]");
 		} catch (Exception e) {
 			Assert.fail("JDependPackageTest.testGetPackageNames");
 		}
@@ -200,9 +204,8 @@ public class JDependPackageTest {
 			Vector metrics1 = new Vector();
 			jdPackages = JDependPackages.getInstance();
 			
-			// Index 0 is package b only while the loaded vector is intact, so it matches row 0 of
-			// getValues.
-			JavaPackage jp = (JavaPackage) jdPackages.getPackagesVector().get(0);
+			// Package b, whose metrics are row 1 of getValues.
+			JavaPackage jp = (JavaPackage) jdPackages.getPackagesVector().get(jdPackages.getPackagesVector().indexOf(new JavaPackage("b")));
 
 			metrics1 = jdPackages.calculateMetricValues(jp);
 		
@@ -218,8 +221,8 @@ public class JDependPackageTest {
 			Vector<String> dep = new Vector<String>();
 			Vector<String> dep1 = new Vector<String>();
 			jdPackages = JDependPackages.getInstance();
-			JavaPackage jp = (JavaPackage) jdPackages.getPackagesVector().get(0); 
-			JavaPackage jp1 = (JavaPackage) jdPackages.getPackagesVector().get(1);
+			JavaPackage jp = (JavaPackage) jdPackages.getPackagesVector().get(jdPackages.getPackagesVector().indexOf(new JavaPackage("b")));
+			JavaPackage jp1 = (JavaPackage) jdPackages.getPackagesVector().get(jdPackages.getPackagesVector().indexOf(new JavaPackage("c")));
 			
 			// Returns one cell per loaded package in getPackageNames order, with "X" where the
 			// package depends on that column's package and " " otherwise.
@@ -227,8 +230,8 @@ public class JDependPackageTest {
 			dep1 = jdPackages.calcularteDependencies(jp1, jdPackages.getComponents());
 			
 			Assert.assertEquals(dep.toString(),   "[ ,  ,  ,  ,  ,  ,  ,  ]");
-			// Package c (index 1) depends only on c.a, the last column.
-			Assert.assertEquals(dep1.toString(),  "[ ,  ,  ,  ,  ,  ,  , X]");
+			// Package c depends only on c.a, the seventh column.
+			Assert.assertEquals(dep1.toString(),  "[ ,  ,  ,  ,  ,  , X,  ]");
 		} catch (Exception e) {
 			Assert.fail("JDependPackageTest.testCalculateDependencies");
 		}
@@ -240,16 +243,16 @@ public class JDependPackageTest {
 			jdPackages = JDependPackages.getInstance();
 			Vector dep = new Vector();
 			dep = JDependPackages.getDependencies();
-			// Rows and columns both follow [b, c, b.a, b.b, a.b, a.a, a, c.a]; a.b→b.a→a.a→a.b is
+			// Rows and columns both follow [a, b, c, a.b, b.a, a.a, c.a, b.b]; a→a.b→b.a→a is
 			// the cycle JDependPackagesCyclesTest expects.
-			Assert.assertEquals(dep.toString(), "[[ ,  ,  ,  ,  ,  ,  ,  ], " +
-												"[ ,  ,  ,  ,  ,  ,  , X], " +
-												"[ ,  ,  ,  ,  , X,  ,  ]," +
-												" [ ,  ,  ,  ,  ,  ,  ,  ]," +
-												" [ ,  , X,  ,  ,  ,  ,  ]," +
-												" [ ,  ,  ,  , X,  ,  ,  ]," +
-												" [ ,  ,  ,  , X,  ,  ,  ]," +
-												" [ , X,  ,  ,  ,  ,  ,  ]]");
+			Assert.assertEquals(dep.toString(), "[[ ,  ,  , X,  ,  ,  ,  ], " +
+												"[ ,  ,  ,  ,  ,  ,  ,  ], " +
+												"[ ,  ,  ,  ,  ,  , X,  ], " +
+												"[ ,  ,  ,  , X,  ,  ,  ], " +
+												"[X,  ,  ,  ,  ,  ,  ,  ], " +
+												"[ ,  ,  , X,  ,  ,  ,  ], " +
+												"[ ,  , X,  ,  ,  ,  ,  ], " +
+												"[ ,  ,  ,  ,  ,  ,  ,  ]]");
 		} catch (Exception e) {
 			Assert.fail("JDependPackageTest.testGetDependencies");
 		}

@@ -67,8 +67,8 @@ public class JDependPackagesCyclesTest {
 	public void testGetCyclePackageA() {
 		Vector<String> cycle = new Vector<String>();
 			cycle = jdCycles.getCycle("a","package");
-		// The path stops at the first repeated package, here a.b, which need not be the start.
-		Assert.assertEquals(cycle.toString(), "[a, a.b, b.a, a.a, a.b]");
+		// The path stops at the first repeated package, here the start itself.
+		Assert.assertEquals(cycle.toString(), "[a, a.b, b.a, a]");
 
 	}
 	
@@ -93,7 +93,7 @@ public class JDependPackagesCyclesTest {
 	public void testGetCyclePackageBA() {
 		Vector<String> cycle = new Vector<String>();
 			cycle = jdCycles.getCycle("b.a","package");
-		Assert.assertEquals(cycle.toString(), "[b.a, a.a, a.b, b.a]");
+		Assert.assertEquals(cycle.toString(), "[b.a, a, a.b, b.a]");
 
 	}
 	

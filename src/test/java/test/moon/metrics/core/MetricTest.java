@@ -45,13 +45,13 @@ public class MetricTest {
 	@Test
 	public final void testSetValorMinDef() {
 		mc.setValorMinDef((double)2);
-		assertEquals(mc.getMinDefValue(), (double)2);
+		assertEquals(mc.getMinDefValue(), (double)2, 0);
 	}
 
 	@Test
 	public final void testSetValorMaxDef() {
 		mc.setValorMaxDef((double)2);
-		assertEquals(mc.getMaxDefValue(), (double)2);
+		assertEquals(mc.getMaxDefValue(), (double)2, 0);
 	}
 	@Test
 	public final void testSetId() {

@@ -1,0 +1,6 @@
+package b;
+
+public class B {
+	public void run() {
+	}
+}

@@ -1,0 +1,6 @@
+package b.b;
+
+public class BB {
+	public void run() {
+	}
+}
