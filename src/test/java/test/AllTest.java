@@ -1,5 +1,6 @@
 package test;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.junit.runners.Suite;
 
@@ -27,6 +28,7 @@ import test.preferences.LogTest;
 import test.preferences.PropertiesLoaderTest;
 import test.report.ReportBadSmellTest;
 import test.report.ReportDependenciesTest;
+import test.report.ReportFolderTest;
 import test.report.ReportMetricsTest;
 
 /**
@@ -51,7 +53,7 @@ import test.report.ReportMetricsTest;
 
     MetricTest.class,
 
-    ReportDependenciesTest.class, ReportMetricsTest.class,
+    ReportDependenciesTest.class, ReportMetricsTest.class, ReportFolderTest.class,
 
     ReportBadSmellTest.class,
 
@@ -67,4 +69,8 @@ import test.report.ReportMetricsTest;
 
 public class AllTest {
 
+    @BeforeClass
+    public static void closeDialogs() {
+	DialogCloser.install();
+    }
 }

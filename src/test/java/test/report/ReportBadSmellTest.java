@@ -33,6 +33,10 @@ public class ReportBadSmellTest {
 	
 	@Before
 	public void setUp() throws Exception {
+		// The views set the export folder before they export; here it is one in the working
+		// folder, which the graphics report needs to exist.
+		Constants.EXPORTED_BS_REPORTS = "badSmell_reports";
+		new File(Constants.EXPORTED_BS_REPORTS).mkdir();
 		// new Shell() needs an SWT display, so these tests only run where one can be created.
 		tree = new Tree(new Shell(), SWT.NONE);
 		TreeColumn column1 = new TreeColumn(tree, SWT.LEFT);

@@ -33,6 +33,8 @@ public class ReportDependenciesTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// The views set the export folder before they export; here it is one in the working folder.
+		Constants.EXPORTED_DEPENDENCIES_REPORTS = "dependencies_reports";
 		// Creating a Shell needs an SWT display, so these tests only run where one can be created.
 		table = new Table(new Shell(), SWT.NONE);
 		TableColumn column1 = new TableColumn(table, SWT.LEFT);

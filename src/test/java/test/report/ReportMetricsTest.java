@@ -36,6 +36,8 @@ public class ReportMetricsTest {
 	 */
 	@Before
 	public void setUp() throws Exception {
+		// The views set the export folder before they export; here it is one in the working folder.
+		Constants.EXPORTED_METRICS_REPORTS = "metrics_reports";
 		// Each call opens a new Shell on the default display, because a Table needs a parent shell
 		// and SWT needs a display on the test thread.
 		table = new Table (new Shell(), SWT.NONE);
