@@ -442,8 +442,8 @@ public class InformationDialog extends TitleAreaDialog {
 		
 		boolean modif = true;
 		
-		// Comprobar si el valor es correcto (no mayor que 1 para las métricas 2 a 15 y 20)
-		if(((selectedIndex>=2 && selectedIndex<=15)||selectedIndex==20) && newFloat>(new Float(1))) {
+		// Comprobar si el valor es correcto (no mayor que 1 para las razones, métricas 2 a 13, y para D, la 20)
+		if(((selectedIndex>=2 && selectedIndex<=13)||selectedIndex==20) && newFloat>(new Float(1))) {
 			// Recuperar valor antiguo
 			tLower.setText(value);
 			modif = false;
@@ -527,8 +527,8 @@ public class InformationDialog extends TitleAreaDialog {
 			modif = false;
 			log.showMessage("The value of this metric only can be 0 or 1",0);
 		}
-		// Comprobar si el valor es correcto (no mayor que 1 para las métricas 2 a 15 y 20)
-		if(((selectedIndex>=2 && selectedIndex<=15)||selectedIndex==20) && newFloat>(new Float(1))) {
+		// Comprobar si el valor es correcto (no mayor que 1 para las razones, métricas 2 a 13, y para D, la 20)
+		if(((selectedIndex>=2 && selectedIndex<=13)||selectedIndex==20) && newFloat>(new Float(1))) {
 			// Recuperar valor antiguo
 			tUpper.setText(value);
 			modif = false;
