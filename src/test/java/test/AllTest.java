@@ -30,6 +30,8 @@ import test.report.ReportBadSmellTest;
 import test.report.ReportDependenciesTest;
 import test.report.ReportFolderTest;
 import test.report.ReportMetricsTest;
+import test.ui.actions.model.ModelProviderTest;
+import test.ui.views.MetricsSummaryViewTest;
 
 /**
  * Class that implements the suite's collector.
@@ -62,6 +64,8 @@ import test.report.ReportMetricsTest;
     BadSmellsFinderTest.class,
 
     VisualizeJ48Test.class,
+
+    ModelProviderTest.class, MetricsSummaryViewTest.class,
 
     PropertiesLoaderTest.class
 

@@ -1,0 +1,40 @@
+package test.ui.actions.model;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.util.List;
+import java.util.TreeSet;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import ui.actions.model.Directory;
+import ui.actions.model.ModelProvider;
+
+/**
+ * The folder tree that the analysis wizard shows: the root, then every folder that holds classes
+ * or leads to one, each under its parent; folders without classes are left out.
+ */
+public class ModelProviderTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void testFoldersWithClassesUnderTheirParents() throws Exception {
+		new File(tmp.newFolder("bin", "p", "q"), "Y.class").createNewFile();
+		new File(tmp.getRoot(), "bin/p/X.class").createNewFile();
+		new File(tmp.newFolder("bin", "r"), "Z.class").createNewFile();
+		tmp.newFolder("bin", "empty");
+		tmp.newFolder("bin", "noclasses", "below");
+
+		List<Directory> dirs = ModelProvider.getInstance(new File(tmp.getRoot(), "bin").getPath(), "").getDirs();
+
+		TreeSet<String> tree = new TreeSet<String>();
+		for (Directory d : dirs)
+			tree.add(d.getName() + "<" + (d.getParent() == -1 ? "" : dirs.get(d.getParent()).getName()));
+		assertEquals("[p<root, q<p, r<root, root<]", tree.toString());
+		assertEquals("root", dirs.get(0).getName());
+	}
+}
