@@ -6,6 +6,7 @@ package com.jeantessier.metrics;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.objectweb.asm.Opcodes;
 
@@ -74,27 +75,12 @@ public class Metrics {
             }
             return new Measurement(subclasses / classfiles.size());
         }
-        case "PuCR": {
-            double count = 0;
-            for (Classfile c : classfiles) {
-                count += c.isPublic() ? 1 : 0;
-            }
-            return new Measurement(count / classfiles.size());
-        }
-        case "ACR": {
-            double count = 0;
-            for (Classfile c : classfiles) {
-                count += c.isAbstract() ? 1 : 0;
-            }
-            return new Measurement(count / classfiles.size());
-        }
-        case "ICR": {
-            double count = 0;
-            for (Classfile c : classfiles) {
-                count += c.isInnerClass() ? 1 : 0;
-            }
-            return new Measurement(count / classfiles.size());
-        }
+        case "PuCR":
+            return share(Classfile::isPublic);
+        case "ACR":
+            return share(Classfile::isAbstract);
+        case "ICR":
+            return share(Classfile::isInnerClass);
         case BasicMeasurements.SLOC: {
             double lines = 0;
             for (Classfile c : classfiles) {
@@ -130,6 +116,15 @@ public class Metrics {
         default:
             return null;
         }
+    }
+
+    /** Share of the package's classes for which the test holds. */
+    private Measurement share(Predicate<Classfile> test) {
+        double count = 0;
+        for (Classfile c : classfiles) {
+            count += test.test(c) ? 1 : 0;
+        }
+        return new Measurement(count / classfiles.size());
     }
 
     /** Share of the members whose access flags hold the given flag. */
