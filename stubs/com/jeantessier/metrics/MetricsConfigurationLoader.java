@@ -5,6 +5,7 @@
 package com.jeantessier.metrics;
 
 import java.io.File;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -37,7 +38,7 @@ public class MetricsConfigurationLoader {
         return configuration;
     }
 
-    private void addNames(NodeList elements, java.util.List<String> names) {
+    private void addNames(NodeList elements, List<String> names) {
         for (int i = 0; i < elements.getLength(); i++) {
             names.add(elements.item(i).getTextContent().trim());
         }
