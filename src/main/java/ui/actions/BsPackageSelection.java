@@ -1,6 +1,7 @@
 package ui.actions;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
@@ -15,9 +16,10 @@ public class BsPackageSelection extends BadSmellSelection implements
 	public Vector<String> getFiles(String type) 
 	{
 		// Keeps names that contain ".model" anywhere, taken from the type's subfolder of
-		// Constants.MODELS.
+		// Constants.MODELS, sorted by name.
 		File f = new File(Constants.MODELS+File.separator+type);
 		String[] files = f.list();  
+		Arrays.sort(files);
 		int n = files.length;
 		Vector<String> arch = new Vector<String>();
 		for (int i = 0; i < n; i++) 

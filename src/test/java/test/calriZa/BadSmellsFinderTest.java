@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import preferences.Constants;
+import ui.actions.BsPackageSelection;
 
 /**
  * Class that implements the object that tests BadSmellsFinder() class.
@@ -246,6 +247,16 @@ public class BadSmellsFinderTest {
       Assert.fail("BadSmellsFinderTest.testMetricsForBadSmellCycleBetweenComponents");
     }
 
+  }
+
+  /**
+   * The defect selection dialog lists the models by name, so the cycle model comes first among
+   * the package models and DetectedBSView writes its cycle description.
+   */
+  @Test
+  public void testModelFilesSortedByName() {
+    Assert.assertEquals("[CyclesBetweenPackages.model, TooLargePackage.model, TooSmallPackage.model, "
+        + "UnusedPackage.model]", new BsPackageSelection().getFiles("package").toString());
   }
 
   @Test
