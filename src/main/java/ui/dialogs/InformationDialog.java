@@ -33,6 +33,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.PlatformUI;
 
 import preferences.Constants;
@@ -791,6 +792,15 @@ public class InformationDialog extends TitleAreaDialog {
 				log.write("Ha saltado la excepcion en InformationDialog");
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+			}
+		}
+		// Closes every open instance of this plugin's perspective, as Asistente does, so the
+		// views are not handed back from it with their old tables.
+		IPerspectiveDescriptor[] ipd;
+		ipd = Activator.getActivePage().getOpenPerspectives();
+		for (int i = 0; i<ipd.length; i++){
+			if(ipd[i].getId().equals(ui.PerspectiveFactory.ID)){
+				Activator.getActivePage().closePerspective(ipd[i], false, false);
 			}
 		}
 		// Reabrir las vistas de métricas
