@@ -79,7 +79,7 @@ public class MetricsPackages extends MetricsReader{
 			
 			values1 = jdPackages.getValuesFloat();
 			values2 = dfPackages.getValuesFloat();
-			for (int i=0;i<values1.size();i++){				
+			for (int i=0;i<values2.size();i++){				
 				values2.get(i).addAll(values1.get(i));
 				valuesFloat.add(values2.get(i));				
 			}

@@ -418,8 +418,10 @@ public abstract class MetricsReader {
 	    NameSpace padreDesconocido = null;
 
 	    // The first element row is built whatever its type. Each segment nests in the previous
-	    // one, and only the last goes into packages. All segments go into packagesWhithoutData so
-	    // later rows can find their fathers by name. pos is a field, so these loops overwrite it.
+	    // one, and only the last goes into packages, if the row is a package. All segments go into
+	    // packagesWhithoutData so later rows can find their fathers by name. pos is a field, so
+	    // these loops overwrite it.
+	    boolean firstIsPackage = ((Vector) names.elementAt(1)).lastElement().equals("package");
 	    if (auxV.size() != 1) {
 		for (this.pos = 0; this.pos < auxV.size(); this.pos++) {
 
@@ -439,7 +441,8 @@ public abstract class MetricsReader {
 			else {
 			    hijo = new NameSpace(auxV.get(this.pos), padre);
 			    padre.addPackage(hijo);
-			    packages.add(hijo);
+			    if (firstIsPackage)
+				packages.add(hijo);
 			    packagesWhithoutData.add(hijo);
 			}
 		    }
@@ -448,7 +451,8 @@ public abstract class MetricsReader {
 
 	    else {
 		padre = new NameSpace(auxV.get(0), null);
-		packages.add(padre);
+		if (firstIsPackage)
+		    packages.add(padre);
 		packagesWhithoutData.add(padre);
 	    }
 
@@ -538,6 +542,7 @@ public abstract class MetricsReader {
 	for (rowIndex = 0; rowIndex < values.size(); rowIndex++) {
 	    // valueIndex always equals pos - 2, the matching column in the values row.
 	    valueIndex = 0;
+	    esPaquete = false;
 
 	    for (this.pos = 2; this.pos < getAllMetrics().size(); this.pos++) {
 		String type = ((Vector<String>) names.elementAt(rowIndex + 1))

@@ -12,7 +12,7 @@ public class Constants {
 	public static String CONCRETE_METRICS_DIRECTIRY = "./plugins/ubu.ii.si.ADFPlugin_v1.0/rsc/concreteMetricsFiles".replace('/', File.separatorChar);
 	public static String CONCRETE_METRICS = "./plugins/ubu.ii.si.ADFPlugin_v1.0/rsc/concreteMetricsFiles/concreteMetrics.csv".replace('/', File.separatorChar);
 	/**
-	 * Holds the last value read for the "concrete_metrics" property, or null when the properties
+	 * Holds the last value read for the "concrete_metrics" property, or "" when the properties
 	 * file has no such key.
 	 */
 	public static String SELECTED_CONCRETE_METRICS = ""; 

@@ -36,7 +36,7 @@ public class Log {
             ps.write("Localización: " + e.getLocalizedMessage());
             ps.write("Causa: " + e.getCause());
             ps.write("Class: " + e.getClass().toString());
-            ps.write(e.getStackTrace().toString());
+            ps.write(java.util.Arrays.toString(e.getStackTrace()));
             ps.write("-----------------------------------------------------------------");
             ps.write("\n");
             ps.close();

@@ -75,6 +75,7 @@ public class MetricLoader {
 		}
 			
 		BufferedReader datos = new BufferedReader(metricas);
+		try {
 
 		// '*' counts as whitespace, so it separates fields. Spaces and parentheses are word
 		// characters, so a name such as "A (b)" stays one token.
@@ -122,8 +123,9 @@ public class MetricLoader {
 			}
 			st.nextToken();
 		}
-
-		datos.close();
+		} finally {
+			datos.close();
+		}
 	}
 	
 	public Vector<IMetric> getClases(){

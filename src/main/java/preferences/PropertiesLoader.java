@@ -15,9 +15,9 @@ public class PropertiesLoader {
 	
 	public PropertiesLoader(){
 		  try {
-			   FileInputStream iostream = new FileInputStream(Constants.PROPERTIES);
+			   try (FileInputStream iostream = new FileInputStream(Constants.PROPERTIES)) {
 	           properties.load(iostream);
-	           iostream.close();
+		   }
 		  }catch (Exception e) {
 			Log log2 = new Log();
 			try {
@@ -30,7 +30,7 @@ public class PropertiesLoader {
 	}
 	
 	public String getPropertie(String prop) {
-	      return  properties.getProperty(prop);
+	      return  properties.getProperty(prop, "");
 	   }
 	
 	public void setPropertie(String prop, String value){

@@ -170,7 +170,7 @@ public class DependencyFinderLayers extends DependencyFinderReader {
 		    }
 		}
 		// Each counted package is counted once, for the single layer that received its values.
-		if (add) {
+		if (add && index2 != -1) {
 		    int num = numPaquetesCapa.get(index2).intValue();
 		    num++;
 		    numPaquetesCapa.set(index2, num);
@@ -243,7 +243,7 @@ public class DependencyFinderLayers extends DependencyFinderReader {
     /**
      * Adds the metric values of the package to the layer that contains it
      * (the shortest prefix of its name that is a layer) and returns the index
-     * of that layer
+     * of that layer, or -1 when no prefix is a layer
      */
     private int calculate(Vector<String> layers, Vector<String> namesPackages,
 	    Vector<Vector<Float>> valuesPackages, int index2, String name)
@@ -256,14 +256,16 @@ public class DependencyFinderLayers extends DependencyFinderReader {
 		int num = 0;
 		index2 = -1;
 		// Prefixes are tried from one segment upward, so with layers "app" and "app.core",
-		// "app.core.util" goes to "app". If no proper prefix is a layer, indexPunto comes back as
-		// -1 and substring throws, which ends load through its catch.
+		// "app.core.util" goes to "app". If no proper prefix is a layer, the package belongs to
+		// no layer and -1 is returned.
 		while (index2 == -1) {
 		    num++;
 		    String layer;
 		    int indexPunto = -1;
 		    for (int k = 0; k < num; k++)
 			indexPunto = name.indexOf(".", indexPunto + 1);
+		    if (indexPunto == -1)
+			return -1;
 		    layer = name.substring(0, indexPunto);
 
 		    index2 = layers.indexOf(layer);

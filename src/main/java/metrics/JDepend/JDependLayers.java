@@ -120,6 +120,7 @@ public class JDependLayers extends JDependReader {
 
 		dependencies = new Vector<Vector<String>>();
 		packageNames = new Vector<String>();
+		packagesVector = new Vector<JavaPackage>();
 		names = new Vector<Vector<String>>();
 		values = new Vector<Vector<String>>();
 		valuesFloat = new Vector<Vector<Float>>();

@@ -93,8 +93,8 @@ public class JDependPackages extends JDependReader
     	
        
     	/**
-    	 * Rebuilds names, values, valuesFloat, packageNames and dependencies on every call.
-    	 * packagesVector is not reset here, so each load appends to it.
+    	 * Rebuilds names, values, valuesFloat, packageNames, packagesVector and dependencies on
+    	 * every call.
     	 */
     	public void load(String type) 
         {
@@ -103,6 +103,7 @@ public class JDependPackages extends JDependReader
     		 Vector dep = new Vector();
     		 dependencies = new Vector<Vector<String>>();
     		 packageNames = new Vector <String>();
+    		 packagesVector = new Vector<JavaPackage>();
     		 names = new Vector<Vector<String>>();
     		 values = new Vector<Vector<String>>();
     		 valuesFloat = new Vector<Vector<Float>>();

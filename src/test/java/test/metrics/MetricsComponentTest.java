@@ -2,6 +2,7 @@ package test.metrics;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Vector;
 
@@ -166,12 +167,21 @@ public class MetricsComponentTest {
     }
 
     @Test
-    public void testLoadError() {
-        // Any Exception from load is swallowed, so this passes whether load succeeds or throws.
+    public void testLoadError() throws Exception {
+        // JDepend lists one component more than DependencyFinder, which load allows: it joins the
+        // rows they share and logs no error.
+        Vector<String> comVector = new Vector<>(Arrays.asList("a", "a.a", "a.b", "b", "c"));
+        metrics.JDepend.JDependComponents jdComponents = metrics.JDepend.JDependComponents.getInstance();
+        jdComponents.setComponents("a,a.a,a.b,b,c");
+        jdComponents.setComponentsVector(comVector);
+        jdComponents.load("component");
+        long logSize = new File(preferences.Constants.LOG).length();
         try {
-            metrics.JDepend.JDependComponents jdComponents = null;
             mComponents.load("component");
-        } catch (Exception e) {
+            assertEquals(logSize, new File(preferences.Constants.LOG).length());
+            assertEquals(2, mComponents.getValuesFloat().size());
+        } finally {
+            setUp();
         }
     }
 

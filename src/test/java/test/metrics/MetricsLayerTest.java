@@ -74,6 +74,7 @@ public class MetricsLayerTest {
         dfLayers.load("layer");
 
         MetricsLayers ml = metrics.MetricsLayers.getInstance();
+        mLayers = ml;
         Vector<String[]> clasificacion = new Vector<>();
         String[] s;
         // Every layer is classed "Entity", which matches the Type column in getNames.

@@ -66,7 +66,7 @@ public class MetricsPackageClassificacionTest {
         jdPackages.setFilter(new PackageFilter(filterCollection));
         // This comma list differs from packVector, which is still the one passed to
         // setComponentsVector.
-        jdPackages.setComponents("a,a.a,a.b,b,b.a,b.b,c.c.a");
+        jdPackages.setComponents("a,a.a,a.b,b,b.a,b.b,c,c.a");
         jdPackages.setComponentsVector(packVector);
         jdPackages.load("package");
 

@@ -4,6 +4,7 @@ import calriZa.BadSmellsFinder;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Vector;
 
@@ -14,6 +15,7 @@ import metrics.DependencyFinder.DependencyFinderPackages;
 import metrics.Director;
 import metrics.JDepend.JDependPackages;
 import metrics.MetricsPackages;
+import metrics.MetricsReader;
 
 import org.junit.AfterClass;
 import org.junit.Assert;
@@ -69,7 +71,7 @@ public class MetricsPackageTest {
 		jdPackages = JDependPackages.getInstance();
 		jdPackages.setDirectory(new File(Constants.BIN));
 		jdPackages.setFilter(new PackageFilter(filterCollection));
-		jdPackages.setComponents("a,a.a,a.b,b,b.a,b.b,c.c.a");
+		jdPackages.setComponents("a,a.a,a.b,b,b.a,b.b,c,c.a");
 		jdPackages.setComponentsVector(packVector);
 		jdPackages.load("package");
 		
@@ -227,6 +229,30 @@ public class MetricsPackageTest {
 		}
 	}
 	
+	/**
+	 * Rows classified as something other than a package, first or after a package, take no
+	 * package's place: each package row's measure goes to its own name space.
+	 */
+	@Test
+	public void testMeasuresFollowPackageRows() throws Exception {
+		MetricsReader reader = new MetricsReader() {
+			public void load(String type) {}
+			public Vector<Vector<String>> getNames() { return names; }
+			public Vector<Vector<String>> getValues() { return values; }
+			public Vector<Vector<Float>> getValuesFloat() { return null; }
+		};
+		reader.getNames().add(new Vector<String>(Arrays.asList("Location", "Type", "NOT")));
+		String[][] rows = { {"a", "Entity"}, {"b", "package"}, {"c", "Entity"}, {"d", "package"} };
+		for (int i = 0; i < rows.length; i++) {
+			reader.getNames().add(new Vector<String>(Arrays.asList(rows[i])));
+			reader.getValues().add(new Vector<String>(Arrays.asList(String.valueOf(i + 1))));
+		}
+		reader.createMoonCore();
+		reader.createMeasureCoreyMetrics();
+		Assert.assertEquals(2, reader.getMeasure("b", "NOT"), 0);
+		Assert.assertEquals(4, reader.getMeasure("d", "NOT"), 0);
+	}
+
 	/**
 	 * Only this class's references are cleared; the objects held behind getInstance are not reset
 	 * here.

@@ -109,6 +109,28 @@ public class DependencyFinderLayersTest {
 	}
 
 	/**
+	 * With layers a and b, package c.a is deeper than the first layer but under no layer: it is
+	 * left out and the rows of a and b are still complete.
+	 */
+	@Test
+	public void testPackageUnderNoLayer() throws Exception {
+		Vector<String> layVector = new Vector<String>();
+		layVector.add("a");
+		layVector.add("b");
+		JDependLayers jdLayers = JDependLayers.getInstance();
+		jdLayers.setComponents("a,b");
+		jdLayers.setComponentsVector(layVector);
+		jdLayers.load("layer");
+		try {
+			dfLayers.load("layer");
+			Assert.assertEquals(2, dfLayers.getValues().size());
+			Assert.assertEquals("[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 10.0]", dfLayers.getValues().get(0).toString());
+		} finally {
+			setUp();
+		}
+	}
+
+	/**
 	 * Test method for {@link metrics.DependencyFinder.DependencyFinderLayers#getPackageNames()}.
 	 */
 	@Test

@@ -201,6 +201,14 @@ public class JDependComponentsTest
     }
     
     @Test
+    public void testLoadReplacesPackagesVector()
+    {
+        // setUp has loaded once already; a second load keeps one package per row, not both sets.
+        jdComponents.load("component");
+        assertEquals(jdComponents.getPackageNames().size(), jdComponents.getPackagesVector().size());
+    }
+
+    @Test
     public void testCalculateMetrics()
     {
         try
@@ -232,6 +240,8 @@ public class JDependComponentsTest
         	Vector dep=new Vector();
         	Vector dep1=new Vector();
         	jdComponents = JDependComponents.getInstance();
+        	// b is not a component, so load leaves it out of the vector; it is added here.
+        	jdComponents.addPackage("b");
         	JavaPackage b=new JavaPackage("b");
         	int indexB=jdComponents.getPackagesVector().indexOf(b);
             JavaPackage jp=(JavaPackage)jdComponents.getPackagesVector().get(indexB);

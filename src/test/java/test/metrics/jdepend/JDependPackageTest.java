@@ -61,7 +61,7 @@ public class JDependPackageTest {
 		jdPackages.setDirectory(new File(Constants.BIN));
 		jdPackages.setFilter ( new PackageFilter ( filterCollection ));	
 		// Set apart from the vector below; getComponents returns this string exactly as given.
-		jdPackages.setComponents("a,a.a,a.b,b,b.a,b.b,c.c.a");
+		jdPackages.setComponents("a,a.a,a.b,b,b.a,b.b,c,c.a");
 		jdPackages.setComponentsVector(packVector);
 		jdPackages.load("package");
 	}
@@ -151,7 +151,7 @@ public class JDependPackageTest {
 	public void testGetComponents(){
 		try {
 			jdPackages = JDependPackages.getInstance();
-			Assert.assertEquals(jdPackages.getComponents(), "a,a.a,a.b,b,b.a,b.b,c.c.a");
+			Assert.assertEquals(jdPackages.getComponents(), "a,a.a,a.b,b,b.a,b.b,c,c.a");
 		} catch (Exception e) {
 			Assert.fail("JDependPackageTest.testGetComponents");
 		}

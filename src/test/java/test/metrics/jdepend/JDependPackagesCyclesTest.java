@@ -55,7 +55,7 @@ public class JDependPackagesCyclesTest {
 		jdPackages = JDependPackages.getInstance();
 		jdPackages.setDirectory(new File(Constants.BIN));
 		jdPackages.setFilter ( new PackageFilter ( filterCollection ));	
-		jdPackages.setComponents("a,a.a,a.b,b,b.a,b.b,c.c.a");
+		jdPackages.setComponents("a,a.a,a.b,b,b.a,b.b,c,c.a");
 		jdPackages.setComponentsVector(packVector);
 		jdPackages.load("package");
 		
