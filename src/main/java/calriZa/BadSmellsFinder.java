@@ -137,6 +137,7 @@ public class BadSmellsFinder {
 			String sFile =  Constants.MODELS.concat(File.separator).concat(type).concat(File.separator).concat(files[j]);		
 			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(sFile));
 		    Object o = ois.readObject();
+		    ois.close();
 		    String inf = o.toString();
 		    Vector metrics = new Vector();
 		    int ind = inf.indexOf("-\n");
@@ -163,9 +164,8 @@ public class BadSmellsFinder {
 						if (anterior.equals("<"))
 							indexFin = indexFin-1;
 						linea = linea.substring(0,indexFin-1);
-					// The check runs on the joined list text, so a name that appears inside an
-					// already listed name is skipped too.
-					if (!metrics.toString().contains(linea))
+					// Each name is listed once; a name that is part of a listed one is still added.
+					if (!metrics.contains(linea))
 					metrics.add(linea);
 				}
 				
@@ -235,6 +235,7 @@ public class BadSmellsFinder {
 				try{
 					ObjectInputStream ois = new ObjectInputStream(new FileInputStream(sFile));
 					Object o = ois.readObject();
+					ois.close();
 					c = (Classifier) o;
 					Log log = new Log();					
 					// The classifier must implement Sourcable; otherwise the cast fails and this

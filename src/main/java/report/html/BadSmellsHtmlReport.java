@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.List;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.xml.parsers.SAXParser;
@@ -58,6 +59,7 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 		
 		
 		tri = tv.getItems();
+		try {
 		for (i=0;i<tri.length;i++) {
 			// A new handler is built for every file because a handler keeps appending to its
 			// vector. With a reused handler, indices 0 to 3 would keep returning the first file's
@@ -74,7 +76,7 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 			ps.println("<h6>");
 			// Index 0 is the name. For example, the third item gets anchor s2, which is the target
 			// of the links in the detected report.
-			ps.println("<a name="+"s"+i +">"+ ((String)me.getData().get(j)).toString() + "</a>");
+			ps.println("<a name="+"s"+i +">"+ Objects.toString(me.getData().get(j), "") + "</a>");
 			ps.println("</h6>");
 			ps.println("<BR>");
 			ps.println("<h5>");
@@ -85,7 +87,7 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 			ps.println("<h6>");
 			// Index 1 is the description. If a file has several document elements, only the first
 			// one's values are printed.
-			ps.println(((String)me.getData().get(j)).toString());
+			ps.println(Objects.toString(me.getData().get(j), ""));
 			ps.println("</h6>");
 			ps.println("<BR>");
 			ps.println("<h5>");
@@ -95,7 +97,7 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 			j = j +1;
 			ps.println("<h6>");
 			// Index 2 holds symptoms and causes.
-			ps.println(((String)me.getData().get(j)).toString());
+			ps.println(Objects.toString(me.getData().get(j), ""));
 			ps.println("</h6>");
 			ps.println("<BR>");
 			ps.println("<h5>");
@@ -105,7 +107,7 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 			j = j +1;
 			ps.println("<h6>");
 			// Index 3 holds possible solutions.
-			ps.println(((String)me.getData().get(j)).toString());
+			ps.println(Objects.toString(me.getData().get(j), ""));
 			ps.println("</h6>");
 			ps.println("<BR>");
 			ps.println("</h6>");
@@ -115,7 +117,9 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 				ps.println("<HR WIDTH=400 SIZE=2>");
 			}
 		}
+		} finally {
 		createEnd(ps);
+		}
 		return true;
 	}
 	public boolean createDependenciesReport(Table table, String type) throws FileNotFoundException {

@@ -79,11 +79,11 @@ public class Report {
 	 */
 	protected void copyStylesheet(String path) {
 		try{
-            FileInputStream fileInput = new FileInputStream(Constants.STYLESHEET_DIRECTORY+File.separator+Constants.STYLESHEET);
+            try (FileInputStream fileInput = new FileInputStream(Constants.STYLESHEET_DIRECTORY+File.separator+Constants.STYLESHEET);
             BufferedInputStream bufferedInput = new BufferedInputStream(fileInput);
 
             FileOutputStream fileOutput = new FileOutputStream(path+File.separator+Constants.STYLESHEET);
-            BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutput);
+            BufferedOutputStream bufferedOutput = new BufferedOutputStream(fileOutput)) {
 
             byte [] array = new byte[1000];
             int leidos = bufferedInput.read(array);
@@ -94,6 +94,7 @@ public class Report {
             }
             bufferedInput.close();
             bufferedOutput.close();
+            }
 		}
         catch(Exception e) {
         	Log log2=new Log(); //Exception log

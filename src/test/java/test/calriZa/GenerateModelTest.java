@@ -139,7 +139,7 @@ public class GenerateModelTest {
     long size = f.length();
     Vector<String> valuesToAdd = new Vector<String>();
     valuesToAdd
-        .add("engine,Don? Know,0.858589,13.555.555,1.0,0.13333334,0.0,0.83137256,0.04019608,0.0,0.2,NaN,NaN,NaN,NaN,NaN,0.6784314,6069.0,131,125,1,8,0.065309584,1,S");
+        .add("engine,Don? Know,0.858589,13.555555,1.0,0.13333334,0.0,0.83137256,0.04019608,0.0,0.2,NaN,NaN,NaN,NaN,NaN,0.6784314,6069.0,131,125,1,8,0.065309584,1,S");
 
     try {
       gmComponent.writeCsvFile(valuesToAdd, Constants.FILES_FOR_MODEL);
@@ -173,6 +173,7 @@ public class GenerateModelTest {
     // The timestamp is read right before the call, so the result does not depend on the other
     // tests that regenerate this file.
     File f = new File(sFile);
+    f.setLastModified(0);
     long date = f.lastModified();
     try {
       gmPackage.createModel(Constants.FILES_FOR_MODEL);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
@@ -273,8 +274,28 @@ public class ReportBadSmellTest {
 
 	}
 
+	/**
+	 * A defect profile without its solutions still gives a whole solutions page.
+	 */
+	@Test
+	public void testSolutionsReportProfileWithoutSolutions() throws Exception {
+		File profile = new File(Constants.BS_PROFILES, "NoSolutions.xml");
+		Files.write(profile.toPath(), ("<?xml version=\"1.0\"?><document name=\"No solutions\""
+				+ " description=\"d\" symptoms_and_causes=\"s\"/>").getBytes());
+		tree.getItem(0).setText(0, "NoSolutions");
+		try {
+			assertTrue(new BadSmellsHtmlReport().createSolutionBSReport(tree, "Package"));
+			String page = new String(Files.readAllBytes(new File(Constants.EXPORTED_BS_REPORTS,
+					"Report_SolutionsDefectsPackage.html").toPath()));
+			assertTrue(page.trim().endsWith("</HTML>"));
+		} finally {
+			profile.delete();
+		}
+	}
+
 	@After
 	public void tearDown() throws Exception {
+		tree.getShell().dispose();
 		// Generated reports land in EXPORTED_BS_REPORTS; clearing it after each test lets the next
 		// one start without earlier output.
 		File f = new File(Constants.EXPORTED_BS_REPORTS);

@@ -273,6 +273,7 @@ public class ReportDependenciesTest {
 
 	@After
 	public void tearDown() throws Exception {
+		table.getShell().dispose();
 		// Unlike the bad-smells cleanup, this also removes the export directory itself.
 		File f = new File(Constants.EXPORTED_DEPENDENCIES_REPORTS);
 		if (f.exists()) {

@@ -289,6 +289,7 @@ public class ReportMetricsTest {
 	 */
 	@After
 	public void tearDown() throws Exception {
+		table.getShell().dispose();
 		// This path is a static field that the Asistente constructor also assigns. Its value
 		// therefore depends on what ran earlier in the same JVM.
 		File f = new File(Constants.EXPORTED_METRICS_REPORTS);
