@@ -2,6 +2,7 @@ package ui;
 
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
+import org.eclipse.ui.PlatformUI;
 
 /**
  * This class represents a perspective in the workspace.
@@ -62,7 +63,8 @@ public class PerspectiveFactory implements IPerspectiveFactory {
 	 * Close the perspective.
 	 */
 	public void close() {
-		close();
+		Activator.getActivePage().closePerspective(PlatformUI.getWorkbench()
+				.getPerspectiveRegistry().findPerspectiveWithId(ID), false, false);
 	}
 
 }

@@ -45,6 +45,7 @@ public class AboutHelp implements IWorkbenchWindowActionDelegate {
 			
 			AboutHelpDialog dlg =new AboutHelpDialog(shell);
 			dlg.open();
+			shell.dispose();
 		} catch (Exception e) {
 			// Failures are logged, not rethrown. If the log file cannot be opened, the original
 			// message goes to standard output instead.
@@ -89,6 +90,7 @@ public class AboutHelp implements IWorkbenchWindowActionDelegate {
 			setMessage("ADFPlugin About.");
 			Image i = new Image(null, Constants.ICONS+"ESC_UBU.jpg");
 			setTitleImage(i);
+			parent.addDisposeListener(e -> i.dispose());
 			return contents;
 		}
 		

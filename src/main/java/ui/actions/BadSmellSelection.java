@@ -389,8 +389,9 @@ public abstract class BadSmellSelection implements IWorkbenchWindowActionDelegat
 					} 
 					catch (Exception ex) 
 					{
-						// Any error during detection or metrics lookup is shown to the user and
-						// logged, and the method returns.
+						// Any error during detection or metrics lookup closes the loading window, is
+						// shown to the user and logged, and the method returns.
+						loadingShell.dispose();
 						log.showMessage(ex.getMessage(), 0);
 						log.write("BsSelection: Ha saltado una excepcion");
 
@@ -443,9 +444,9 @@ public abstract class BadSmellSelection implements IWorkbenchWindowActionDelegat
 			}
 			else
 			{
-				// Closed projects are rejected before their location is compared with the current
-				// project path.
-				IProject p=(IProject)resources[0];
+				// A folder stands for its project. Closed projects are rejected before their
+				// location is compared with the current project path.
+				IProject p=resources[0].getProject();
 				if (p!=null) 
 				{
 					if (!p.isOpen())
@@ -465,12 +466,13 @@ public abstract class BadSmellSelection implements IWorkbenchWindowActionDelegat
 			}
 			
 			// The parent shell is kept in a field so dispose() can close it, which happens when
-			// Run is pressed.
+			// Run is pressed, or else when the dialog is closed.
 			shell = new Shell();
 			shell.forceActive();
 			shell.setText("Open");
 			MyTitleAreaDialog dlg = new MyTitleAreaDialog(shell);
 			dlg.open();
+			dispose();
 		}
 		catch(Exception e)
 		{

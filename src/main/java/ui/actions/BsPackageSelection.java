@@ -16,9 +16,11 @@ public class BsPackageSelection extends BadSmellSelection implements
 	public Vector<String> getFiles(String type) 
 	{
 		// Keeps names that contain ".model" anywhere, taken from the type's subfolder of
-		// Constants.MODELS, sorted by name.
+		// Constants.MODELS, sorted by name. A missing subfolder gives an empty list.
 		File f = new File(Constants.MODELS+File.separator+type);
 		String[] files = f.list();  
+		if (files == null)
+			return new Vector<String>();
 		Arrays.sort(files);
 		int n = files.length;
 		Vector<String> arch = new Vector<String>();

@@ -140,6 +140,7 @@ public class InitWizard implements IWorkbenchWindowActionDelegate {
 				WizardDialog asistente = new WizardDialog(
 						shell, new Asistente(pathProject, null, libLocation));
 				asistente.open();
+				shell.dispose();
 
 			} else if (resources[0] instanceof IProject) 
 			{
@@ -182,6 +183,7 @@ public class InitWizard implements IWorkbenchWindowActionDelegate {
 								shell, new Asistente(pathProject,
 										buildLocation, ""));
 						asistente.open();
+						shell.dispose();
 					}
 				} else {
 					Shell shell = new Shell();
@@ -189,6 +191,7 @@ public class InitWizard implements IWorkbenchWindowActionDelegate {
 					WizardDialog asistente = new WizardDialog(shell,
 							new Asistente(pathProject, buildLocation, ""));
 					asistente.open();
+					shell.dispose();
 				}
 			}
 		

@@ -360,11 +360,12 @@ public class ProjectSelection extends WizardPage {
 			public void focusLost(FocusEvent arg0) {
 				// Splits the field on commas and trims each part, so " a.* , b.*" adds "a.*" and
 				// "b.*". An empty field or a trailing comma adds an empty string.
-				// ownFilterCollection is cleared first so it holds only the latest typed set,
-				// which the other handlers remove from filter.
+				// The previous typed set is taken out of filter and ownFilterCollection is cleared
+				// first, so both hold only the latest typed set.
 				String sFilter = text.getText();
 				int index = 0;
 				// borra las opciones anteriores
+				filter.removeAll(ownFilterCollection);
 				ownFilterCollection.clear();
 
 				while (sFilter.contains(",")) {
@@ -406,6 +407,9 @@ public class ProjectSelection extends WizardPage {
 		temp.setLayoutData(new GridData(GridData.FILL_BOTH));
 		temp.setLayout(new GridLayout(1, false));
 		datos = this.createModel();
+		// Without a model there is nothing to show; the message has been given.
+		if (datos == null)
+			return panels;
 		// createTree ignores the viewer passed in and builds a new one, so only the returned value
 		// is usable.
 		packTree = createTree(temp, this.packTree);
@@ -570,7 +574,8 @@ public class ProjectSelection extends WizardPage {
 	}
 
 	private void searchAndChange(Vector<String[]> vector, TreeItem item) {
-		String name = this.getLargeName(item);
+		// Stored names carry rootName unless layerType is true.
+		String name = this.layerType ? this.getLargeName(item) : this.rootName + "." + this.getLargeName(item);
 		String tipo = item.getText(1);
 		for (int i = 0; i < vector.size(); i++) {
 			String dato = vector.get(i)[0];

@@ -257,6 +257,8 @@ public class BadSmellsFinderTest {
   public void testModelFilesSortedByName() {
     Assert.assertEquals("[CyclesBetweenPackages.model, TooLargePackage.model, TooSmallPackage.model, "
         + "UnusedPackage.model]", new BsPackageSelection().getFiles("package").toString());
+    // A type without a models folder lists nothing.
+    Assert.assertEquals(0, new BsPackageSelection().getFiles("missing").size());
   }
 
   @Test

@@ -42,7 +42,7 @@ public class JarFiles {
 			}
 		} catch (Exception e) {
 
-			e.printStackTrace();
+			new Log().showMessage(e.getMessage(), 0);
 		}
 	}
 
@@ -100,6 +100,7 @@ public class JarFiles {
 					aux.mkdir();
 				} else {
 					byte data[] = new byte[4096];
+					target.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(destino + "/"
 							+ entry.getName());
 					dest = new BufferedOutputStream(fos, 4096);
@@ -123,6 +124,7 @@ public class JarFiles {
 				} catch (FileNotFoundException e1) {
 					System.out.println(e.getMessage());
 				}
+				throw e;
 		        }
 
 	}
@@ -156,6 +158,7 @@ public class JarFiles {
 					aux.mkdir();
 				} else {
 					byte data[] = new byte[4096];
+					target.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(destino + "/"
 							+ entry.getName());
 					dest = new BufferedOutputStream(fos, 4096);

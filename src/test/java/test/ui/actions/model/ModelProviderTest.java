@@ -3,14 +3,18 @@ package test.ui.actions.model;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import ui.actions.model.Directory;
+import ui.actions.model.JarFiles;
 import ui.actions.model.ModelProvider;
 
 /**
@@ -36,5 +40,22 @@ public class ModelProviderTest {
 			tree.add(d.getName() + "<" + (d.getParent() == -1 ? "" : dirs.get(d.getParent()).getName()));
 		assertEquals("[p<root, q<p, r<root, root<]", tree.toString());
 		assertEquals("root", dirs.get(0).getName());
+	}
+
+	/**
+	 * An archive that lists its files without entries for their folders is still unpacked whole.
+	 */
+	@Test
+	public void testArchiveWithoutFolderEntries() throws Exception {
+		File zip = new File(tmp.getRoot(), "lib.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("p/q/Y.class"));
+			out.write(1);
+		}
+		File dest = new File(tmp.getRoot(), "out");
+		JarFiles.descomprimirJar(zip, dest.getPath());
+		assertEquals(1, new File(dest, "p/q/Y.class").length());
+		JarFiles.descomprimirZip(zip, new File(tmp.getRoot(), "out2").getPath());
+		assertEquals(1, new File(tmp.getRoot(), "out2/p/q/Y.class").length());
 	}
 }
