@@ -77,6 +77,7 @@ import preferences.Log;
 			tc.setWidth(60);
 		}
 		addElements(t);
+		treeColumns = t;
 		
 		t.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
@@ -171,6 +172,7 @@ import preferences.Log;
 				
 			//Registra cada elemento marcado como falso negativo en el modelo del Smell correspondiente
 				int indexName=-1;
+				Exception failure = null;
 				for(int i=0;i<resultColumns.size();i++){
 					String badsmellName=resultColumns.get(i).get(0).toString();
 					Vector<String> elementName=resultColumns.get(i+1);
@@ -193,13 +195,17 @@ import preferences.Log;
 							gm.createModel(Constants.FILES_FOR_MODEL);
 						} catch (Exception e2) {
 							e2.printStackTrace();
+							failure = e2;
 						}
 						
 					}
 				}
 				
 				shell.dispose();
-				log.showMessage("False negatives record",IStatus.INFO);				
+				if (failure != null)
+					log.showMessage(failure.getMessage(), 0);
+				else
+					log.showMessage("False negatives record",IStatus.INFO);				
 			}
 		});
 		Button cancelButton = createButton(parent,

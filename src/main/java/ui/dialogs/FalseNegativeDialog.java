@@ -105,6 +105,7 @@ public class FalseNegativeDialog extends AddInstancesDialog {
 				Vector<String> newValues = new Vector<String>();
 				
 				int indexName = -1;
+				Exception failure = null;
 				
 				for (int i=0; i<(resultColumns.size());i++){
 					String badsmellName = resultColumns.get(i).get(0).toString();
@@ -135,20 +136,24 @@ public class FalseNegativeDialog extends AddInstancesDialog {
 						//Determination if it is a False Negative or not
 						newValues.add("S");
 						// One CSV row is written per element: name, type, measures, then "S". The
-						// model is rebuilt after every row. Failures are only printed, and the
-						// loop continues.
+						// model is rebuilt after every row. A failure is kept and shown instead of
+						// the confirmation, and the loop continues.
 						try {
 							GenerateModel gm = new GenerateModel(elementType, badsmellName);
 							gm.writeCsvFile(newValues, Constants.FILES_FOR_MODEL);
 							gm.createModel(Constants.FILES_FOR_MODEL);
 						} catch (Exception e2){
 							e2.printStackTrace();
+							failure = e2;
 						}
 					}
 				}
 				// The shell is disposed before the confirmation message is shown.
 				shell.dispose();
-				log.showMessage("False negatives record",1); //$NON-NLS-1$
+				if (failure != null)
+					log.showMessage(failure.getMessage(), 0);
+				else
+					log.showMessage("False negatives record",1); //$NON-NLS-1$
 			}
 		});
 		Button cancelButton = createButton(parent, IDialogConstants.CANCEL_ID, "Cancel", false);

@@ -140,8 +140,11 @@ public class FolderConfigurationDialog extends TitleAreaDialog {
 					File[] filesNewDirectory = newDirectory.listFiles();
 					File oldDirectory = new File(oldDir);
 					File[] filesOldDirectory = oldDirectory.listFiles();
+					// A missing old folder has no files to carry over.
+					if (filesOldDirectory == null)
+						filesOldDirectory = new File[0];
 					// An empty target is seeded with copies of every file in the old folder. A
-					// failed copy is printed, and the loop moves on while okDir stays true.
+					// failed copy is printed and makes the folder not correct.
 					if (filesNewDirectory.length == 0){
 						//if the new directory is empty, copy the files of oldDirectory into it
 						for (int i=0;  i<filesOldDirectory.length; i++){
@@ -150,6 +153,7 @@ public class FolderConfigurationDialog extends TitleAreaDialog {
 								copy(filesOldDirectory[i].getAbsolutePath(), dest);
 							} catch (IOException e1) {
 								e1.printStackTrace();
+								okDir = false;
 							}								
 						}
 					} else {

@@ -90,8 +90,10 @@ public class InformationDialog extends TitleAreaDialog {
 			initialFileName = Constants.CONCRETE_METRICS;
 		}
 		else {
-			// Leer los valores mínimos y máximos de las métricas desde el último archivo utilizado
-			readMinAndMaxMetricsValues(Constants.SELECTED_CONCRETE_METRICS);
+			// Leer los valores mínimos y máximos de las métricas desde el último archivo utilizado;
+			// if it cannot be read, the default profile is read instead.
+			if (!readMinAndMaxMetricsValues(Constants.SELECTED_CONCRETE_METRICS))
+				readMinAndMaxMetricsValues(Constants.CONCRETE_METRICS);
 			initialFileName = Constants.SELECTED_CONCRETE_METRICS;
 		}
 		// Set to true by any accepted limit edit. Ok refuses to close while this is true and no
@@ -298,6 +300,9 @@ public class InformationDialog extends TitleAreaDialog {
 	 */
 	private void inicialiceElements()
 	{
+		// Before createDialogArea there are no widgets to set.
+		if (metricList == null)
+			return;
 		// Seleccionar el primer elemento de la lista
 		metricList.select(0);
 		
@@ -436,7 +441,14 @@ public class InformationDialog extends TitleAreaDialog {
 		
 		// Recuperar valor introducido en el lÌmite inferior
 		String newValue = tLower.getText();
-		float newFloat = new Float(newValue.toString()).floatValue();
+		float newFloat;
+		try {
+			newFloat = new Float(newValue.toString()).floatValue();
+		} catch (NumberFormatException e) {
+			tLower.setText(value);
+			log.showMessage("Values must be positive number",0);
+			return;
+		}
 		
 		// Recuperar valor introducido en el lÌmite superior
 		String valueUpper = tUpper.getText().toString();
@@ -517,7 +529,14 @@ public class InformationDialog extends TitleAreaDialog {
 		
 		// Recuperar el lÌmite superior
 		String newValue = tUpper.getText();
-		float newFloat = new Float(newValue.toString()).floatValue();
+		float newFloat;
+		try {
+			newFloat = new Float(newValue.toString()).floatValue();
+		} catch (NumberFormatException e) {
+			tUpper.setText(value);
+			log.showMessage("Values must be positive number",0);
+			return;
+		}
 		
 		boolean modif = true;
 		
@@ -995,6 +1014,7 @@ public class InformationDialog extends TitleAreaDialog {
 			fw.close();
 
 		}catch(Exception e){
+			new Log().showMessage(e.getMessage(), 0);
 		}
 	}
 	
@@ -1093,6 +1113,6 @@ public class InformationDialog extends TitleAreaDialog {
 				System.out.println(e.getMessage());
 			}
 		}
-		return true;
+		return false;
 	}
 }

@@ -104,6 +104,7 @@ public class NoBadSmellsDialog extends AddInstancesDialog {
 				Vector<String> newValues = new Vector<String>();
 				
 				int indexName = -1;
+				Exception failure = null;
 				
 				for (int i=0; i<(resultColumns.size());i++){
 					String badsmellName = resultColumns.get(i).get(0).toString();
@@ -132,20 +133,24 @@ public class NoBadSmellsDialog extends AddInstancesDialog {
 						//Mark the element as not having the defect
 						newValues.add("N");
 						// Each selected element becomes its own CSV row: name, type, measures,
-						// then "N". The model is regenerated after each row, and errors are
-						// printed without stopping the loop.
+						// then "N". The model is regenerated after each row, and an error is kept,
+						// without stopping the loop, and shown instead of the summary.
 						try {
 							GenerateModel gm = new GenerateModel(elementType, badsmellName);
 							gm.writeCsvFile(newValues, Constants.FILES_FOR_MODEL);
 							gm.createModel(Constants.FILES_FOR_MODEL);
 						} catch (Exception e2){
 							e2.printStackTrace();
+							failure = e2;
 						}
 					}
 				}
 				// The dialog shell goes away before the summary message appears.
 				shell.dispose();
-				log.showMessage("Elements record",1); //$NON-NLS-1$
+				if (failure != null)
+					log.showMessage(failure.getMessage(), 0);
+				else
+					log.showMessage("Elements record",1); //$NON-NLS-1$
 			}
 		});
 		Button cancelButton = createButton(parent, IDialogConstants.CANCEL_ID, "Cancel", false);

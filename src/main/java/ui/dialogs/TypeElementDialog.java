@@ -139,9 +139,9 @@ public class TypeElementDialog extends TitleAreaDialog{
 		it1.setText(buttonText);
 		it1.addSelectionListener(new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent e){
-				// selectedItem stays null until a radio is pressed, and Ok then passes that null
-				// on as the type.
+				// selectedItem stays null until a radio is pressed, so Ok is enabled only then.
 				selectedItem = it1.getText();
+				getButton(OPEN).setEnabled(true);
 			}		
 		});
 		
@@ -150,7 +150,7 @@ public class TypeElementDialog extends TitleAreaDialog{
 	//crea lo  botones para aceptar o cancelar la selección.
 	protected void createButtonsForButtonBar(final Composite parent) {
 		Button filterButton = createButton(parent, OPEN, "Ok", true);
-		filterButton.setEnabled(true);
+		filterButton.setEnabled(false);
 		filterButton.addSelectionListener(new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent e){					
 				// The model is updated before the shell given to the constructor is disposed.
