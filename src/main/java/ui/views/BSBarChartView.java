@@ -240,6 +240,9 @@ public class BSBarChartView extends ViewPart {
 			  if (dir == null) {
 			    return;
 			  }
+			  // A name typed without an extension takes the one of the chosen filter.
+			  if (new File(dir).getName().indexOf('.') == -1)
+			  	dir = dir + dialog.getFilterExtensions()[Math.max(0, dialog.getFilterIndex())].substring(1);
 			  // The chosen name without its extension becomes a folder: "rep.html" gives folder
 			  // "rep". renameTo moves an existing file of the chosen name to that path, and if the
 			  // path then exists no folder is made.

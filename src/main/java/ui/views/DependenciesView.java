@@ -427,9 +427,11 @@ public class DependenciesView extends ViewPart {
 
 				if (dir != null) {
 
+					// A name typed without an extension takes the one of the chosen filter.
+					if (new File(dir).getName().indexOf('.') == -1)
+						dir = dir + dialog.getFilterExtensions()[Math.max(0, dialog.getFilterIndex())].substring(1);
 					// The extension is removed from the chosen name, e.g. "rep.csv" gives "rep".
-					// The name must contain a dot. Any existing file at the chosen path is renamed
-					// to the bare name.
+					// Any existing file at the chosen path is renamed to the bare name.
 					int index = dir.lastIndexOf(".");
 					String newName = dir.substring(0, index);
 					File f = new File(dir);
@@ -453,6 +455,7 @@ public class DependenciesView extends ViewPart {
 							System.out.println(directorEx.getMessage());
 						}
 						directorLog.showMessage(directorEx.getMessage(), 0);
+						return;
 					}
 
 					// The extension is taken from the chosen name before it was stripped.

@@ -1012,8 +1012,11 @@ public class DetectedBSView extends ViewPart {
 				if (dir == null) {
 					return;
 				}
+				// A name typed without an extension takes the one of the chosen filter.
+				if (new File(dir).getName().indexOf('.') == -1)
+					dir = dir + dialog.getFilterExtensions()[Math.max(0, dialog.getFilterIndex())].substring(1);
 				// The stored report name has no extension; the chosen extension, kept in dir,
-				// selects the report format. The path must contain a dot or substring throws.
+				// selects the report format.
 				int index = dir.lastIndexOf(".");
 				String newName = dir.substring(0, index);
 				File f = new File(dir);

@@ -704,8 +704,11 @@ public class MetricsSummaryView extends ViewPart {
 
 				if (dir != null) {
 
-					// The chosen path must contain a dot. The text before the last dot becomes the
-					// base name that is stored for the next export and given to the reports.
+					// A name typed without an extension takes the one of the chosen filter.
+					if (new File(dir).getName().indexOf('.') == -1)
+						dir = dir + dialog.getFilterExtensions()[Math.max(0, dialog.getFilterIndex())].substring(1);
+					// The text before the last dot becomes the base name that is stored for the next
+					// export and given to the reports.
 					int index = dir.lastIndexOf(".");
 					String newName = dir.substring(0, index);
 

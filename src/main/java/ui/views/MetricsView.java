@@ -133,10 +133,12 @@ public class MetricsView extends ViewPart {
 		// extra column, so the table gets one column more than there are headers.
 		createColumns(table, (Vector) v[0].firstElement());
 		try {
-			// Any failure while filling, including a non-numeric cell, is swallowed here, leaving
-			// the rows added so far in the table.
+			// Any failure while filling, including a non-numeric cell, is shown, leaving the rows
+			// added so far in the table.
 			fillTable(table, v);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			new Log().showMessage(e.getMessage(), 0);
+		}
 
 		return p1;
 	}
@@ -454,6 +456,9 @@ public class MetricsView extends ViewPart {
 
 				if (dir != null) {
 
+					// A name typed without an extension takes the one of the chosen filter.
+					if (new File(dir).getName().indexOf('.') == -1)
+						dir = dir + dialog.getFilterExtensions()[Math.max(0, dialog.getFilterIndex())].substring(1);
 					// The chosen name is stored without its extension. renameTo returns false and
 					// changes nothing if no such file exists yet.
 					int index=dir.lastIndexOf(".");
