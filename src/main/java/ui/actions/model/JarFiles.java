@@ -11,6 +11,8 @@ import java.util.jar.JarInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import com.github.junrar.Junrar;
+
 import preferences.Constants;
 import preferences.Log;
 
@@ -36,9 +38,15 @@ public class JarFiles {
 						Constants.JAR_FILES_DIRECTORIES);
 			}
 			
-			if (extension.equals(".zip")|| extension.equals(".rar")) {
+			if (extension.equals(".zip")) {
 				JarFiles.descomprimirZip(new File(libPath),
 						Constants.JAR_FILES_DIRECTORIES);
+			}
+
+			// A rar archive is not a zip file: it is read by junrar, which needs the folder made.
+			if (extension.equals(".rar")) {
+				file.mkdirs();
+				Junrar.extract(new File(libPath), file);
 			}
 		} catch (Exception e) {
 

@@ -13,6 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import preferences.Constants;
 import ui.actions.model.Directory;
 import ui.actions.model.JarFiles;
 import ui.actions.model.ModelProvider;
@@ -57,5 +58,14 @@ public class ModelProviderTest {
 		assertEquals(1, new File(dest, "p/q/Y.class").length());
 		JarFiles.descomprimirZip(zip, new File(tmp.getRoot(), "out2").getPath());
 		assertEquals(1, new File(tmp.getRoot(), "out2/p/q/Y.class").length());
+	}
+
+	/**
+	 * A rar archive is unpacked with its folders, as a zip or jar archive is.
+	 */
+	@Test
+	public void testRarArchive() throws Exception {
+		new JarFiles(new File(getClass().getResource("/lib.rar").toURI()).getPath()).generateStructure();
+		assertEquals(1, new File(Constants.JAR_FILES_DIRECTORIES, "p/q/Y.class").length());
 	}
 }
