@@ -969,7 +969,7 @@ public class InformationDialog extends TitleAreaDialog {
 			}
 			// Rebuilds each line from lineasFich, which has one entry per line with the same order
 			// and size as minValue and maxValue.
-			FileWriter fw = new FileWriter(f);
+			try (FileWriter fw = new FileWriter(f)) {
 				for(int i=0;i<lineasFich.size();i++) {
 				
 				String linea = lineasFich.get(i);
@@ -1012,6 +1012,7 @@ public class InformationDialog extends TitleAreaDialog {
 			}
 				
 			fw.close();
+			}
 
 		}catch(Exception e){
 			new Log().showMessage(e.getMessage(), 0);

@@ -698,6 +698,7 @@ public class DetectedBSView extends ViewPart {
 				composite.setLayout(new GridLayout(1, false));
 				FMeasureDialog dlg = new FMeasureDialog(shell, badSmells);
 				dlg.open();
+				shell.dispose();
 			}
 		};
 		visualizeFMeasure.setText("FMeasure information");
@@ -767,6 +768,7 @@ public class DetectedBSView extends ViewPart {
 				FolderConfigurationDialog dlg = new FolderConfigurationDialog(
 						shell);
 				dlg.open();
+				shell.dispose();
 			}
 		};
 
@@ -791,6 +793,7 @@ public class DetectedBSView extends ViewPart {
 				FalseNegativeDialog dlg = new FalseNegativeDialog(shell,
 						vBadSmells, names, values, elementType);
 				dlg.open();
+				shell.dispose();
 			}
 		};
 
@@ -893,6 +896,7 @@ public class DetectedBSView extends ViewPart {
 				NoBadSmellsDialog dlg = new NoBadSmellsDialog(shell, vBadSmells,
 						names, values, elementType);
 				dlg.open();
+				shell.dispose();
 			}
 		};
 
