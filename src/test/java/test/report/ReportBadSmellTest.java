@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Tree;
@@ -295,7 +296,9 @@ public class ReportBadSmellTest {
 
 	@After
 	public void tearDown() throws Exception {
-		tree.getShell().dispose();
+		// The shells made here and in the tests are all released.
+		for (Shell shell : Display.getDefault().getShells())
+			shell.dispose();
 		// Generated reports land in EXPORTED_BS_REPORTS; clearing it after each test lets the next
 		// one start without earlier output.
 		File f = new File(Constants.EXPORTED_BS_REPORTS);

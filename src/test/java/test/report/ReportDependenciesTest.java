@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
@@ -273,7 +274,9 @@ public class ReportDependenciesTest {
 
 	@After
 	public void tearDown() throws Exception {
-		table.getShell().dispose();
+		// The shells made here and in the tests are all released.
+		for (Shell shell : Display.getDefault().getShells())
+			shell.dispose();
 		// Unlike the bad-smells cleanup, this also removes the export directory itself.
 		File f = new File(Constants.EXPORTED_DEPENDENCIES_REPORTS);
 		if (f.exists()) {

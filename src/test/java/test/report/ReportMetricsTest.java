@@ -3,6 +3,7 @@ package test.report;
 import java.io.File;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
@@ -289,7 +290,9 @@ public class ReportMetricsTest {
 	 */
 	@After
 	public void tearDown() throws Exception {
-		table.getShell().dispose();
+		// The shells made here and in the tests are all released.
+		for (Shell shell : Display.getDefault().getShells())
+			shell.dispose();
 		// This path is a static field that the Asistente constructor also assigns. Its value
 		// therefore depends on what ran earlier in the same JVM.
 		File f = new File(Constants.EXPORTED_METRICS_REPORTS);
