@@ -34,9 +34,9 @@ public abstract class MetricsReader {
     private Vector<NameSpace> packages = new Vector<NameSpace>();
 
     /**
-     * Vector of the NameSpaces whithout the measure that corresponds
+     * Vector of the NameSpaces without the measure that corresponds
      */
-    private Vector<NameSpace> packagesWhithoutData = new Vector<NameSpace>();
+    private Vector<NameSpace> packagesWithoutData = new Vector<NameSpace>();
 
     /**
      * Vector of measures corresponding to the NameSpaces of the java package
@@ -145,25 +145,25 @@ public abstract class MetricsReader {
 	// Data row i pairs names row i + 1 with valuesFloat row i. Attribute j reads valuesFloat
 	// column j - 2, because the first two attributes come from names.
 	for (int i = 0; i < names.size() - 1; i++) {
-	    Instance intance = new Instance(fv.size());
+	    Instance instance = new Instance(fv.size());
 
-	    intance.setValue((Attribute) fv.elementAt(0), names.get(i + 1).get(
+	    instance.setValue((Attribute) fv.elementAt(0), names.get(i + 1).get(
 		    0));
-	    intance.setValue((Attribute) fv.elementAt(1), names.get(i + 1).get(
+	    instance.setValue((Attribute) fv.elementAt(1), names.get(i + 1).get(
 		    1));
 
 	    for (int j = 2; j < fv.size() - 1; j++)
-		intance.setValue((Attribute) fv.elementAt(j), valuesFloat.get(i)
+		instance.setValue((Attribute) fv.elementAt(j), valuesFloat.get(i)
 			.get(j - 2).floatValue());
 
 	    // Only the last element row is labelled S, and every earlier row gets N. With a header and
 	    // three element rows, rows 0 and 1 are N and row 2 is S.
 	    if (i == names.size() - 2)
-		intance.setValue((Attribute) fv.elementAt(fv.size() - 1), "S");
+		instance.setValue((Attribute) fv.elementAt(fv.size() - 1), "S");
 	    if (i < names.size() - 2)
-		intance.setValue((Attribute) fv.elementAt(fv.size() - 1), "N");
+		instance.setValue((Attribute) fv.elementAt(fv.size() - 1), "N");
 
-	    instances.add(intance);
+	    instances.add(instance);
 	}
 
 	return instances;
@@ -300,26 +300,24 @@ public abstract class MetricsReader {
      * @return The father package of current package
      */
     public NameSpace getFatherPackage(String hijo) {
-	Vector<String> aux = new Vector<String>();
+	Vector<String> aux = breakString(hijo);
 	NameSpace father = null;
-	aux = breakString(hijo);
 
 	// A name without dots has no father.
 	if (aux.size() == 1)
 	    return father;
 
 	else {
-	    int j = 0;
-	    j = aux.size() - 2;
+	    int j = aux.size() - 2;
 
 	    // Only the simple name of the second-to-last segment is matched, against every name space
 	    // built so far, and the first match in insertion order wins. For "a.b.c" this looks for a
 	    // name space named "b".
-	    for (int i = 0; i < this.packagesWhithoutData.size(); i++) {
+	    for (int i = 0; i < this.packagesWithoutData.size(); i++) {
 
 		if (aux.get(j).compareTo(
-			((NameSpace) packagesWhithoutData.get(i)).getName()) == 0) {
-		    father = (NameSpace) packagesWhithoutData.get(i);
+			packagesWithoutData.get(i).getName()) == 0) {
+		    father = packagesWithoutData.get(i);
 		    break;
 
 		}
@@ -343,7 +341,7 @@ public abstract class MetricsReader {
 	Measure aux = null;
 
 	for (i = 0; i < measures.size(); i++) {
-	    aux = (Measure) this.measures.elementAt(i);
+	    aux = this.measures.elementAt(i);
 	    if (aux.getNamedObject().getUniqueName().equals(component))
 
 		if (aux.getMetric().getName().equals(metric)) {
@@ -369,14 +367,13 @@ public abstract class MetricsReader {
 	// metricsOfPackage is set only by createMeasureCoreyMetrics, so before that call the loop
 	// below throws NullPointerException. When no metric has this name, both entries stay 0.
 	double[] values = new double[2];
-	Vector<IMetric> metric = new Vector<IMetric>();
-	metric = metricsOfPackage;
+	Vector<IMetric> metric = metricsOfPackage;
 
 	IMetric aux = null;
 	int i = 0;
 
 	for (i = 0; i < metric.size(); i++) {
-	    aux = (IMetric) metric.elementAt(i);
+	    aux = metric.elementAt(i);
 	    if (aux.getName().compareTo(metric_name) == 0) {
 		values[0] = aux.getMinDefValue();
 		values[1] = aux.getMaxDefValue();
@@ -393,7 +390,7 @@ public abstract class MetricsReader {
      * @return Vector<String> Names of the metrics
      */
     public Vector<String> getAllMetrics() {
-	return (Vector) names.elementAt(0);
+	return names.elementAt(0);
     }
 
     /**
@@ -410,8 +407,7 @@ public abstract class MetricsReader {
 	// With only the header row there are no elements, and nothing is built.
 	if (names.size() >= 2) {
 
-	    auxV = breakString(((Vector<String>) names.elementAt(1))
-		    .firstElement().toString());
+	    auxV = breakString(names.elementAt(1).firstElement());
 
 	    NameSpace padre = null;
 	    NameSpace hijo = null;
@@ -419,15 +415,15 @@ public abstract class MetricsReader {
 
 	    // The first element row is built whatever its type. Each segment nests in the previous
 	    // one, and only the last goes into packages, if the row is a package. All segments go into
-	    // packagesWhithoutData so later rows can find their fathers by name. pos is a field, so
+	    // packagesWithoutData so later rows can find their fathers by name. pos is a field, so
 	    // these loops overwrite it.
-	    boolean firstIsPackage = ((Vector) names.elementAt(1)).lastElement().equals("package");
+	    boolean firstIsPackage = names.elementAt(1).lastElement().equals("package");
 	    if (auxV.size() != 1) {
 		for (this.pos = 0; this.pos < auxV.size(); this.pos++) {
 
 		    if (this.pos == 0) {
 			padre = new NameSpace(auxV.get(this.pos), null);
-			packagesWhithoutData.add(padre);
+			packagesWithoutData.add(padre);
 
 		    }
 
@@ -436,14 +432,14 @@ public abstract class MetricsReader {
 			    hijo = new NameSpace(auxV.get(this.pos), padre);
 			    padre.addPackage(hijo);
 			    padre = hijo;
-			    packagesWhithoutData.add(hijo);
+			    packagesWithoutData.add(hijo);
 			}
 			else {
 			    hijo = new NameSpace(auxV.get(this.pos), padre);
 			    padre.addPackage(hijo);
 			    if (firstIsPackage)
 				packages.add(hijo);
-			    packagesWhithoutData.add(hijo);
+			    packagesWithoutData.add(hijo);
 			}
 		    }
 		}
@@ -453,23 +449,22 @@ public abstract class MetricsReader {
 		padre = new NameSpace(auxV.get(0), null);
 		if (firstIsPackage)
 		    packages.add(padre);
-		packagesWhithoutData.add(padre);
+		packagesWithoutData.add(padre);
 	    }
 
 	    // Later rows build a name space only when their last element is "package".
 	    for (this.pos = 2; this.pos < names.size(); this.pos++) {
-		if (((Vector) names.elementAt(this.pos)).lastElement().equals("package")) {
-		    auxV = breakString(((Vector<String>) names
-			    .elementAt(this.pos)).firstElement().toString());
-		    NameSpace padre2 = getFatherPackage(((Vector<String>) names
-			    .elementAt(this.pos)).firstElement().toString());
+		if (names.elementAt(this.pos).lastElement().equals("package")) {
+		    auxV = breakString(names.elementAt(this.pos).firstElement());
+		    NameSpace padre2 = getFatherPackage(names.elementAt(this.pos)
+			    .firstElement());
 		    // When no father is found, each middle segment missing by name is created under the
 		    // name space named by the segment before it, if that one exists.
 		    if (padre2 == null) {
 			for (int loop = 1; loop < auxV.size() - 1; loop++) {
-			    for (int a = 0; a < this.packagesWhithoutData
+			    for (int a = 0; a < this.packagesWithoutData
 				    .size(); a++) {
-				if (this.packagesWhithoutData.get(a).getName()
+				if (this.packagesWithoutData.get(a).getName()
 					.compareTo(auxV.get(loop)) == 0) {
 				    // flag ends at 0 if the segment's name was found, and at 1 if no name space
 				    // matched.
@@ -485,17 +480,17 @@ public abstract class MetricsReader {
 
 			    if (flag == 1) {
 
-				for (int a = 0; a < this.packagesWhithoutData
+				for (int a = 0; a < this.packagesWithoutData
 					.size(); a++) {
 
-				    if (this.packagesWhithoutData.get(a)
+				    if (this.packagesWithoutData.get(a)
 					    .getName()
 					    .compareTo(auxV.get(loop - 1)) == 0) {
-					padreDesconocido = packagesWhithoutData
+					padreDesconocido = packagesWithoutData
 						.get(a);
 					NameSpace ns = new NameSpace(auxV
 						.get(loop), padreDesconocido);
-					this.packagesWhithoutData.add(ns);
+					this.packagesWithoutData.add(ns);
 
 					break;
 				    }
@@ -508,12 +503,12 @@ public abstract class MetricsReader {
 
 		    // The father is looked up again to see name spaces created above. It can still be
 		    // null, and then the leaf has no father.
-		    padre2 = getFatherPackage(((Vector<String>) names
-			    .elementAt(this.pos)).firstElement().toString());
+		    padre2 = getFatherPackage(names.elementAt(this.pos)
+			    .firstElement());
 		    NameSpace ns = new NameSpace(auxV.get(auxV.size() - 1),
 			    padre2);
 		    packages.add(ns);
-		    packagesWhithoutData.add(ns);
+		    packagesWithoutData.add(ns);
 		}
 	    }
 	}
@@ -536,7 +531,7 @@ public abstract class MetricsReader {
 	// Only metrics whose name equals a header column produce measures.
 	MetricLoader cm = new MetricLoader();
 	cm.load();
-	this.metricsOfPackage = cm.getSusbystems();
+	this.metricsOfPackage = cm.getSubsystems();
 
 	// values row r belongs to names row r + 1, because names row 0 is the header.
 	for (rowIndex = 0; rowIndex < values.size(); rowIndex++) {
@@ -545,15 +540,13 @@ public abstract class MetricsReader {
 	    esPaquete = false;
 
 	    for (this.pos = 2; this.pos < getAllMetrics().size(); this.pos++) {
-		String type = ((Vector<String>) names.elementAt(rowIndex + 1))
-			.lastElement().toString();
+		String type = names.elementAt(rowIndex + 1).lastElement();
 		if (type.equals("package")) {
 		    esPaquete = true;
 		    esClase = false;
 		    esMetodo = false;
 		    for (metricIndex = 0; metricIndex < metricsOfPackage.size(); metricIndex++) {
-			String aux = ((String) getAllMetrics().elementAt(pos))
-				.toString();
+			String aux = getAllMetrics().elementAt(pos);
 			// A cell holding "x" means no value and creates no measure. Any other cell must parse
 			// as a double, or NumberFormatException propagates. The cells are read as raw objects
 			// because the readers store numbers as well as strings.

@@ -7,9 +7,9 @@ import java.io.File;
  * not final: MetricLoader reassigns SELECTED_CONCRETE_METRICS on every getPath and load call.
  */
 public class Constants {
-	public static String ACTUAL_PROYECT = "";
+	public static String CURRENT_PROJECT = "";
 	public static String PROPERTIES = "./plugins/ubu.ii.si.ADFPlugin_v1.0/rsc/properties".replace('/', File.separatorChar);
-	public static String CONCRETE_METRICS_DIRECTIRY = "./plugins/ubu.ii.si.ADFPlugin_v1.0/rsc/concreteMetricsFiles".replace('/', File.separatorChar);
+	public static String CONCRETE_METRICS_DIRECTORY = "./plugins/ubu.ii.si.ADFPlugin_v1.0/rsc/concreteMetricsFiles".replace('/', File.separatorChar);
 	public static String CONCRETE_METRICS = "./plugins/ubu.ii.si.ADFPlugin_v1.0/rsc/concreteMetricsFiles/concreteMetrics.csv".replace('/', File.separatorChar);
 	/**
 	 * Holds the last value read for the "concrete_metrics" property, or "" when the properties

@@ -38,11 +38,11 @@ public class MetricLoader {
 	 */
 	public String getPath(){
 		PropertiesLoader pl = new PropertiesLoader();
-		Constants.SELECTED_CONCRETE_METRICS = pl.getPropertie("concrete_metrics");
+		Constants.SELECTED_CONCRETE_METRICS = pl.getProperty("concrete_metrics");
 		
 		File f = new File(Constants.SELECTED_CONCRETE_METRICS);
 		if (filePath.compareTo("null") == 0){
-			if(f.exists() && f.length()!= new Long(0)){
+			if(f.exists() && f.length() != 0){
 				return Constants.SELECTED_CONCRETE_METRICS;
 			}else{
 				return Constants.CONCRETE_METRICS;
@@ -60,14 +60,14 @@ public class MetricLoader {
 	
 		PropertiesLoader pl = new PropertiesLoader();
         
-		Constants.SELECTED_CONCRETE_METRICS = pl.getPropertie("concrete_metrics");
+		Constants.SELECTED_CONCRETE_METRICS = pl.getProperty("concrete_metrics");
 		
 		File f = new File(Constants.SELECTED_CONCRETE_METRICS);
 		FileReader metricas;
 		if (filePath.compareTo("null") != 0){
 			metricas = new FileReader(filePath);
 		}else{
-			if(f.exists() && f.length()!= new Long(0)){
+			if(f.exists() && f.length() != 0){
 				metricas = new FileReader(Constants.SELECTED_CONCRETE_METRICS);
 			}else{
 				metricas = new FileReader(Constants.CONCRETE_METRICS);
@@ -104,9 +104,6 @@ public class MetricLoader {
 			
 			//Obtenemos los valores de minimos y maximos
 			valMin = st.nval;
-			if (valMin == -1){
-				valMin = -1;
-			}
 			st.nextToken();
 			valMax = st.nval;
 			// -1 indica que no hay maximo
@@ -136,7 +133,7 @@ public class MetricLoader {
 		return method;
 	}
 	
-	public Vector<IMetric> getSusbystems(){
+	public Vector<IMetric> getSubsystems(){
 		return subsystem;
 	}
 

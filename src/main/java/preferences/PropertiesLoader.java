@@ -19,21 +19,21 @@ public class PropertiesLoader {
 	           properties.load(iostream);
 		   }
 		  }catch (Exception e) {
-			Log log2 = new Log();
+			Log log = new Log();
 			try {
-				log2.writeEvent(e);
+				log.writeEvent(e);
 			} catch (FileNotFoundException e1) {				
-				log2.showMessage(e1.getMessage(), 0);
+				log.showMessage(e1.getMessage(), 0);
 			}
-			log2.showMessage(e.getMessage(), 0);
+			log.showMessage(e.getMessage(), 0);
 		  }
 	}
 	
-	public String getPropertie(String prop) {
+	public String getProperty(String prop) {
 	      return  properties.getProperty(prop, "");
 	   }
 	
-	public void setPropertie(String prop, String value){
+	public void setProperty(String prop, String value){
 	   try {
 	       // store rewrites the whole file from the shared map. On failure the exception is only
 	       // logged.

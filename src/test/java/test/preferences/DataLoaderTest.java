@@ -78,16 +78,16 @@ public class DataLoaderTest {
     }
     
     @Test
-    public final void testGetSusbystems() {
+    public final void testGetSubsystems() {
 	loader.setPath(Constants.CONCRETE_METRICS);
 	try {
 	    loader.load();
 	} catch (IOException e) {
-	    fail("DataLoaderTest.testGetSusbystems");
+	    fail("DataLoaderTest.testGetSubsystems");
 	}
 	// Twenty-six subsystem entries, with zero class and zero method entries above, are what the
 	// file is expected to hold; editing it means updating all three numbers.
-	assertEquals(loader.getSusbystems().size(),26);
+	assertEquals(loader.getSubsystems().size(),26);
     }
     
     @Test
@@ -101,7 +101,7 @@ public class DataLoaderTest {
 	PropertiesLoader pl=new PropertiesLoader();
 	// pl is never passed to loader, so this passes only because loader resolves its path on its
 	// own.
-	pl.setPropertie("concrete_metrics",Constants.CONCRETE_METRICS);
+	pl.setProperty("concrete_metrics",Constants.CONCRETE_METRICS);
 	assertEquals(loader.getPath(),Constants.CONCRETE_METRICS);
     }
 }

@@ -43,7 +43,7 @@ public class LogTest {
 	}
 
 	@Test
-	public final void testDafeultShowMessage() {
+	public final void testDefaultShowMessage() {
 		// Codes 0 and 1 are expected to give true; 3 has to give false rather than throw.
 		assertFalse(log.showMessage("error", 3));
 	}

@@ -10,7 +10,7 @@ import preferences.Constants;
 import preferences.PropertiesLoader;
 
 /**
- * Round-trip checks: what setPropertie stores under a key, getPropertie returns unchanged.
+ * Round-trip checks: what setProperty stores under a key, getProperty returns unchanged.
  */
 public class PropertiesLoaderTest {
 	private PropertiesLoader loader;
@@ -27,17 +27,17 @@ public class PropertiesLoaderTest {
 
 	@Test
 	public final void testSetConcreteMetrics() {
-		loader.setPropertie("concrete_metrics",
+		loader.setProperty("concrete_metrics",
 				Constants.CONCRETE_METRICS);
-		String prop = loader.getPropertie("concrete_metrics");
+		String prop = loader.getProperty("concrete_metrics");
 		assertEquals(prop, Constants.CONCRETE_METRICS);
 	}
 
 	@Test
 	public final void testSetConcreteMetricsVacio() {
 		// An empty value has to come back as "", not as null or a missing key.
-		loader.setPropertie("concrete_metrics", "");
-		String prop = loader.getPropertie("concrete_metrics");
+		loader.setProperty("concrete_metrics", "");
+		String prop = loader.getProperty("concrete_metrics");
 		assertEquals(prop, "");
 	}
 }
