@@ -14,8 +14,8 @@ import preferences.Log;
  */
 public class MetricsComponents extends MetricsReader {
 
-	private DependencyFinderComponents dfPackages;
-	private JDependComponents jdLayers;
+	private DependencyFinderComponents dfComponents;
+	private JDependComponents jdComponents;
 	private static MetricsComponents instance;
 	private Vector<Vector<String>> names = new Vector<Vector<String>>();
 	private Vector<Vector<String>> values = new Vector<Vector<String>>();
@@ -46,12 +46,12 @@ public class MetricsComponents extends MetricsReader {
 		Vector<Vector<Float>> values2 = new Vector<Vector<Float>>();
 		
 		try {
-			jdLayers = JDependComponents.getInstance();
-			valuesJDepend = jdLayers.getValues();
-			dfPackages = DependencyFinderComponents.getInstance();
-			valuesDependencyFinder = dfPackages.getValues();
-			namesJDepend = jdLayers.getNames();
-			names = dfPackages.getNames();
+			jdComponents = JDependComponents.getInstance();
+			valuesJDepend = jdComponents.getValues();
+			dfComponents = DependencyFinderComponents.getInstance();
+			valuesDependencyFinder = dfComponents.getValues();
+			namesJDepend = jdComponents.getNames();
+			names = dfComponents.getNames();
 			
 			// Row 0 of the JDepend names is appended after the DependencyFinder names, matching
 			// the order of the value columns joined below.
@@ -71,7 +71,7 @@ public class MetricsComponents extends MetricsReader {
 				if (index!=-1)
 					names.get(index).set(1, ((clasificacion.get(j))[1]));
 			}
-			valuesAux = dfPackages.getValues();
+			valuesAux = dfComponents.getValues();
 			// Rows are joined by index, so both tools must list elements in the same order.
 			// JDepend needs at least as many rows, or an exception ends the load.
 			for (int i=0;i<valuesAux.size();i++){
@@ -80,8 +80,8 @@ public class MetricsComponents extends MetricsReader {
 			}
 						
 			
-			values1 = jdLayers.getValuesFloat();
-			values2 = dfPackages.getValuesFloat();
+			values1 = jdComponents.getValuesFloat();
+			values2 = dfComponents.getValuesFloat();
 			for (int i=0;i<values2.size();i++){				
 				values2.get(i).addAll(values1.get(i));
 				valuesFloat.add(values2.get(i));				

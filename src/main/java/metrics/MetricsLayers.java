@@ -14,7 +14,7 @@ import preferences.Log;
  */
 public class MetricsLayers extends MetricsReader {
 
-	private DependencyFinderLayers dfPackages;
+	private DependencyFinderLayers dfLayers;
 	private JDependLayers jdLayers;
 	private static MetricsLayers instance;
 	private Vector<Vector<String>> names = new Vector<Vector<String>>();
@@ -47,10 +47,10 @@ public class MetricsLayers extends MetricsReader {
 		try {
 			jdLayers = JDependLayers.getInstance();
 			valuesJDepend = jdLayers.getValues();
-			dfPackages = DependencyFinderLayers.getInstance();
-			valuesDependencyFinder = dfPackages.getValues();
+			dfLayers = DependencyFinderLayers.getInstance();
+			valuesDependencyFinder = dfLayers.getValues();
 			namesJDepend = jdLayers.getNames();
-			names = dfPackages.getNames();
+			names = dfLayers.getNames();
 			
 			// Row 0 of the JDepend names is appended after the DependencyFinder names, matching
 			// the order of the value columns joined below.
@@ -69,7 +69,7 @@ public class MetricsLayers extends MetricsReader {
 				if (index!=-1)
 					names.get(index).set(1, ((clasificacion.get(j))[1]));
 			}
-			valuesAux = dfPackages.getValues();
+			valuesAux = dfLayers.getValues();
 			// Rows are joined by index, so both tools must list layers in the same order. JDepend
 			// needs at least as many rows, or an exception ends the load.
 			for (int i=0;i<valuesAux.size();i++){
@@ -78,7 +78,7 @@ public class MetricsLayers extends MetricsReader {
 			}				
 			
 			values1 = jdLayers.getValuesFloat();
-			values2 = dfPackages.getValuesFloat();
+			values2 = dfLayers.getValuesFloat();
 			for (int i=0;i<values2.size();i++){				
 				values2.get(i).addAll(values1.get(i));
 				valuesFloat.add(values2.get(i));				

@@ -103,19 +103,19 @@ public class DependencyFinderComponents extends DependencyFinderReader {
 	// All result vectors are replaced, so a second load starts empty instead of adding to the
 	// first.
 	packageNames = new Vector<String>();
-	Vector<String> layers = new Vector<String>();
+	Vector<String> components = new Vector<String>();
 	Vector<String> namesPackages = new Vector<String>();
 	Vector<Vector<Float>> valuesPackages = new Vector<Vector<Float>>();
-	Vector<Integer> numPaquetesCapa = new Vector<Integer>();
+	Vector<Integer> numPaquetesComponente = new Vector<Integer>();
 	names = new Vector<Vector<String>>();
 	values = new Vector<Vector<String>>();
 	valuesFloat = new Vector<Vector<Float>>();
 	try {
 	    // Component rows come from JDepend's component names. Their values are built from
 	    // DependencyFinderPackages, whose names index its value rows.
-	    JDependComponents jdLayers = JDependComponents.getInstance();
-	    layers = jdLayers.getPackageNames();
-	    packageNames = layers;
+	    JDependComponents jdComponents = JDependComponents.getInstance();
+	    components = jdComponents.getPackageNames();
+	    packageNames = components;
 
 	    DependencyFinderPackages dfPackages = DependencyFinderPackages
 		    .getInstance();
@@ -141,15 +141,15 @@ public class DependencyFinderComponents extends DependencyFinderReader {
 		vAux.add(new Float(0));
 		v.add(new Float(0));
 	    }
-	    for (int i = 0; i < layers.size(); i++) {
+	    for (int i = 0; i < components.size(); i++) {
 		packageCad = new Vector<String>();
-		packageCad.add(layers.get(i).toString());
+		packageCad.add(components.get(i).toString());
 		packageCad.add(type);
 		this.names.add(packageCad);
 		// Every row starts as the same shared zero vector. Updates below always write into a fresh
 		// copy, so that vector never changes and written rows do not alias.
 		this.valuesFloat.add(vAux);
-		numPaquetesCapa.add(new Integer(0));
+		numPaquetesComponente.add(new Integer(0));
 	    }
 
 	    for (int j = 0; j < valuesPackages.size(); j++) {
@@ -162,41 +162,22 @@ public class DependencyFinderComponents extends DependencyFinderReader {
 		    // indexOf gives the first entry with this name, which is j unless names repeat.
 		    index = namesPackages.indexOf(name);
 		    indexPunto = name.indexOf(".");
-		    // A package that is itself a component adds to that component. Both branches below do
-		    // the same.
-		    if (layers.contains(name)) {
+		    // A package that is itself a component adds to that component.
+		    if (components.contains(name)) {
+			index2 = components.indexOf(name);
+			add = true;
 
-			if (indexPunto == -1) {
-			    index2 = layers.indexOf(name);
-			    add = true;
+			v = new Vector<Float>();
+			for (int s = 0; s < this.names.get(0).size() - 2; s++)
+			    v.add(this.valuesFloat.get(index2).get(s));
 
-			    v = new Vector<Float>();
-			    for (int s = 0; s < this.names.get(0).size() - 2; s++)
-				v.add(this.valuesFloat.get(index2).get(s));
-
-			    float value = valuesPackages.get(index).get(i)
-				    .floatValue();
-			    float val = this.valuesFloat.get(index2)
-				    .get(i).floatValue();
-			    float result = value + val;
-			    v.set(i, result);
-			    this.valuesFloat.set(index2, v);
-			} else {
-			    index2 = layers.indexOf(name);
-			    add = true;
-
-			    v = new Vector<Float>();
-			    for (int s = 0; s < this.names.get(0).size() - 2; s++)
-				v.add(this.valuesFloat.get(index2).get(s));
-
-			    float value = valuesPackages.get(index).get(i)
-				    .floatValue();
-			    float val = this.valuesFloat.get(index2)
-				    .get(i).floatValue();
-			    float result = value + val;
-			    v.set(i, result);
-			    this.valuesFloat.set(index2, v);
-			}
+			float value = valuesPackages.get(index).get(i)
+				.floatValue();
+			float val = this.valuesFloat.get(index2)
+				.get(i).floatValue();
+			float result = value + val;
+			v.set(i, result);
+			this.valuesFloat.set(index2, v);
 		    } else {
 
 			// Otherwise the package adds to every enclosing component, found by dropping one
@@ -208,7 +189,7 @@ public class DependencyFinderComponents extends DependencyFinderReader {
 			    while (indexPunto != -1) {
 				element = element.substring(0, indexPunto);
 				indexPunto = element.lastIndexOf(".");
-				index2 = layers.indexOf(element);
+				index2 = components.indexOf(element);
 
 				if (index2 != -1) {
 
@@ -228,10 +209,10 @@ public class DependencyFinderComponents extends DependencyFinderReader {
 				    // Counting happens on the first metric only, so each package counts once per
 				    // enclosing component.
 				    if (i == 0) {
-					int num = numPaquetesCapa.get(index2)
+					int num = numPaquetesComponente.get(index2)
 						.intValue();
 					num++;
-					numPaquetesCapa.set(index2, num);
+					numPaquetesComponente.set(index2, num);
 				    }
 				}
 
@@ -243,9 +224,9 @@ public class DependencyFinderComponents extends DependencyFinderReader {
 		// add is set only when the package is itself a component, since descendants were counted
 		// above.
 		if (add) {
-		    int num = numPaquetesCapa.get(index2).intValue();
+		    int num = numPaquetesComponente.get(index2).intValue();
 		    num++;
-		    numPaquetesCapa.set(index2, num);
+		    numPaquetesComponente.set(index2, num);
 		}
 
 	    }
@@ -266,7 +247,7 @@ public class DependencyFinderComponents extends DependencyFinderReader {
 		    // 300. A component with no counted package gets NaN from 0f / 0.
 		    if (!this.names.get(0).get(l + 2).equals("SLOC")) {
 			float value = valuesFloat2.get(k).get(l).floatValue();
-			Float ratio = value / numPaquetesCapa.get(k).intValue();
+			Float ratio = value / numPaquetesComponente.get(k).intValue();
 			vFloat.add(ratio);
 			vString.add(ratio.toString());
 		    } else {

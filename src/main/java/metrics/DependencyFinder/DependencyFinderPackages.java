@@ -126,15 +126,11 @@ public class DependencyFinderPackages extends DependencyFinderReader {
 
 	public Vector calculateClassMetricValues(Metrics m) {
 
-		Vector<String> classesParents = new Vector<String>();
-		Vector<Vector<Float>> v = new Vector<Vector<Float>>();
 		float value;
 		Vector metricsValues = new Vector();
 		// Replaced per class for the same reason as in calculateMetricValues. The order PuMR to
 		// PARAM fills the header columns between ICR and SLOC.
 		vFloat = new Vector<Float>();
-
-		classesParents.add(m.getParent().getName());
 
 		value = m.getMeasurement("PuMR").getValue().floatValue();
 		vFloat.add(value);
@@ -176,8 +172,6 @@ public class DependencyFinderPackages extends DependencyFinderReader {
 		vFloat.add(value);
 		metricsValues.add(value);
 
-		v.add(vFloat);
-
 		return metricsValues;
 
 	}
@@ -186,10 +180,10 @@ public class DependencyFinderPackages extends DependencyFinderReader {
 	 * Adds up the class metric rows of each package into valuesFloat2 and returns how many classes
 	 * each package has. Both results follow the order of packages.
 	 */
-	private Vector tratamietoDatos(Vector<Vector<Float>> v,
+	private Vector<Integer> sumClassMetrics(Vector<Vector<Float>> v,
 			Vector<String> packages, Vector<String> classesParents) {
-		Vector vAux = new Vector();
-		Vector<Float> values = new Vector<Float>();
+		Vector<Float> vAux;
+		Vector<Float> values;
 		Vector<Integer> numClasses = new Vector<Integer>();
 		valuesFloat2 = new Vector<Vector<Float>>();
 		// Counts are sized from packageNames, so load passes that same vector as packages.
@@ -222,17 +216,14 @@ public class DependencyFinderPackages extends DependencyFinderReader {
 			indexElement = packages.indexOf(classesParents.get(i));
 
 			// Update number of classes
-			int num = (numClasses.get(indexElement)) + 1;
-			numClasses.set(indexElement, num);
+			numClasses.set(indexElement, numClasses.get(indexElement) + 1);
 
 			// Update each metric of given item
 			values = valuesFloat2.get(indexElement);
 			for (int j = 0; j < vAux.size(); j++) {
-				Float value = (Float) vAux.get(j);
 				// Running sum. For example, two classes with PuMR 3 and 5 leave 8 for their
 				// package.
-				float foo = value + values.get(j);
-				values.set(j, foo);
+				values.set(j, vAux.get(j) + values.get(j));
 			}
 			valuesFloat2.set(indexElement, values);
 
@@ -260,14 +251,8 @@ public class DependencyFinderPackages extends DependencyFinderReader {
 	public void load(String type) {
 
 		Vector<String> valuesAux, packageCad, metricsName;
-		Vector<Vector<String>> valuesVector;
-		Vector<Vector<Float>> valuesFloatAux;
-
-		packageCad = new Vector<String>();
-		metricsName = new Vector<String>();
-		valuesAux = new Vector<String>();
-		valuesVector = new Vector<Vector<String>>();
-		valuesFloatAux = new Vector<Vector<Float>>();
+		Vector<Vector<String>> valuesVector = new Vector<Vector<String>>();
+		Vector<Vector<Float>> valuesFloatAux = new Vector<Vector<Float>>();
 
 		packageNames = new Vector<String>();
 		names = new Vector<Vector<String>>();
@@ -280,19 +265,18 @@ public class DependencyFinderPackages extends DependencyFinderReader {
 		try {
 			this.executeDependencyFinder();
 
-			Collection<Metrics> grupMetrics = factory.getAllGroupMetrics();
+			Collection<Metrics> groupMetrics = factory.getAllGroupMetrics();
 
-			Iterator metricsIterator = grupMetrics.iterator();
+			Iterator<Metrics> metricsIterator = groupMetrics.iterator();
 			Metrics p;
 			while (metricsIterator.hasNext()) {
-				p = (Metrics) metricsIterator.next();
+				p = metricsIterator.next();
 
-				String s = p.getName().toString();
+				String s = p.getName();
 				// Only group metrics named in componentsVector with a non-empty name become rows.
 				// With the default empty vector, no rows are produced.
 				if (this.componentsVector.contains(s) && s.length() != 0) {
-					if (s.length() != 0)
-						packageNames.add(s);
+					packageNames.add(s);
 					packageCad = new Vector<String>();
 					packageCad.add(p.getName());
 					packageCad.add(type);
@@ -308,28 +292,25 @@ public class DependencyFinderPackages extends DependencyFinderReader {
 			Collection<Metrics> classMetrics = factory.getAllClassMetrics();
 			Vector<String> classesParents = new Vector<String>();
 
-			Iterator classMetricsIterator = classMetrics.iterator();
-			int index = 0;
+			Iterator<Metrics> classMetricsIterator = classMetrics.iterator();
 			while (classMetricsIterator.hasNext()) {
-				p = (Metrics) classMetricsIterator.next();
+				p = classMetricsIterator.next();
 
-				String s = p.getParent().getName().toString();
+				String s = p.getParent().getName();
 				// Class rows are kept only when their parent package is selected. This keeps every
-				// parent resolvable in tratamietoDatos.
+				// parent resolvable in sumClassMetrics.
 				if (this.componentsVector.contains(s) && s.length() != 0) {
 					classesParents.add(p.getParent().getName());
 					valuesAux = calculateClassMetricValues(p);
 					valuesVector.add(valuesAux);
 					valuesFloatAux.add(this.vFloat);
 				}
-				index++;
 			}
 
-			Vector<Integer> numClasses = new Vector<Integer>();
 			Vector<Vector<String>> metricsValues = new Vector<Vector<String>>();
 			Vector<Vector<Float>> metricsValuesFloat = new Vector<Vector<Float>>();
 
-			numClasses = tratamietoDatos(valuesFloatAux, this.packageNames,
+			Vector<Integer> numClasses = sumClassMetrics(valuesFloatAux, this.packageNames,
 					classesParents);
 			// Turns each sum into an average per class, for example 8 / 2 = 4.0. Float division
 			// does not throw: a package with no classes gives NaN for a zero sum.

@@ -140,11 +140,11 @@ public class JDependComponents extends JDependReader {
 			jdepend = this.executeJDepend(filter, directory, components);
 			Collection<JavaPackage> c = jdepend.getPackages();
 
-			Iterator packageIterator = c.iterator();
+			Iterator<JavaPackage> packageIterator = c.iterator();
 			JavaPackage p;
 			while (packageIterator.hasNext()) {
-				p = (JavaPackage) packageIterator.next();
-				String s = p.getName().toString();
+				p = packageIterator.next();
+				String s = p.getName();
 
 				// Only packages listed in componentsVector are turned into rows.
 				if (this.componentsVector.contains(s)) {
@@ -157,10 +157,9 @@ public class JDependComponents extends JDependReader {
 					names.add(packageCad);
 					valuesAux = calculateMetricValues(p);
 					values.add(valuesAux);
-					Vector<Float> vFloat = new Vector<Float>();
 					// Taken right after calculateMetricValues so the float row lines up with the
 					// string row just added.
-					vFloat = super.getVFloat();
+					Vector<Float> vFloat = super.getVFloat();
 					valuesFloat.add(vFloat);
 				}
 			}
@@ -168,12 +167,11 @@ public class JDependComponents extends JDependReader {
 			// the columns are the same packages. JDependCycles indexes it by the same position as
 			// packageNames.
 			for (String s : packageNames) {
-				dep = calcularteDependencies(jdepend.getPackage(s), components);
+				dep = calculateDependencies(jdepend.getPackage(s), components);
 				dependencies.add(dep);
 			}
 
-			Vector<String> metricsName = new Vector<String>();
-			metricsName = this.addMetrics();
+			Vector<String> metricsName = this.addMetrics();
 			// The header goes in at index 0 after the data rows, so names has one more row than
 			// values. It is added only when no exception occurred.
 			names.add(0, metricsName);

@@ -36,7 +36,7 @@ public class JDependLayers extends JDependReader {
 	private Vector<Vector<Float>> valuesFloat = new Vector<Vector<Float>>();
 	private PackageFilter filter = new PackageFilter();
 	/**
-	 * Starts as null. It is passed unchanged to executeJDepend and calcularteDependencies.
+	 * Starts as null. It is passed unchanged to executeJDepend and calculateDependencies.
 	 */
 	private String layers;
 	private Vector<String> layersVector = new Vector<String>();
@@ -129,11 +129,11 @@ public class JDependLayers extends JDependReader {
 			jdepend = this.executeJDepend(filter, directory, layers);
 			Collection<JavaPackage> c = jdepend.getPackages();
 
-			Iterator packageIterator = c.iterator();
+			Iterator<JavaPackage> packageIterator = c.iterator();
 			JavaPackage p;
 			while (packageIterator.hasNext()) {
-				p = (JavaPackage) packageIterator.next();
-				String s = p.getName().toString();
+				p = packageIterator.next();
+				String s = p.getName();
 
 				// Only packages listed in layersVector are turned into rows.
 				if (this.layersVector.contains(s)) {
@@ -146,22 +146,20 @@ public class JDependLayers extends JDependReader {
 					names.add(packageCad);
 					valuesAux = calculateMetricValues(p);
 					values.add(valuesAux);
-					Vector<Float> vFloat = new Vector<Float>();
 					// Taken right after calculateMetricValues so the float row lines up with the
 					// string row just added.
-					vFloat = super.getVFloat();
+					Vector<Float> vFloat = super.getVFloat();
 					valuesFloat.add(vFloat);
 				}
 			}
 			// Dependency rows and columns follow packageNames order, which JDependCycles relies
 			// on, so they are taken once all the rows are known.
 			for (String s : packageNames) {
-				dep = calcularteDependencies(jdepend.getPackage(s), layers);
+				dep = calculateDependencies(jdepend.getPackage(s), layers);
 				dependencies.add(dep);
 			}
 
-			Vector<String> metricsName = new Vector<String>();
-			metricsName = this.addMetrics();
+			Vector<String> metricsName = this.addMetrics();
 			// The header is inserted first after the data rows, only when no exception occurred.
 			// names then has one more row than values.
 			names.add(0, metricsName);

@@ -141,10 +141,9 @@ public class JDependPackages extends JDependReader
             		valuesAux = calculateMetricValues(p);
             		values.add(valuesAux);
                 
-            		Vector<Float> vFloat = new Vector<Float>();
             		// Must be read right after calculateMetricValues, which replaces this vector
             		// on every call.
-            		vFloat = super.getVFloat();
+            		Vector<Float> vFloat = super.getVFloat();
             		
             		valuesFloat.add(vFloat);
             	}
@@ -154,15 +153,14 @@ public class JDependPackages extends JDependReader
             // them are known.
             for (String s : packageNames)
             {
-            		dep = calcularteDependencies(jdepend.getPackage(s), components);
+            		dep = calculateDependencies(jdepend.getPackage(s), components);
                 
             		dependencies.add(dep);
             }
             
            
             
-          Vector <String> metricsName = new Vector<String>();
-          metricsName = addMetrics();
+          Vector<String> metricsName = addMetrics();
           
           // Header row of metric names, so names row i+1 matches values row i.
           names.add(0, metricsName);

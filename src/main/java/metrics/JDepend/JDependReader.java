@@ -37,8 +37,6 @@ public abstract class JDependReader
      */
     protected JDepend executeJDepend(PackageFilter filter, String directory, String components)throws Exception
     {
-        String newPath = directory;
-
         jdepend = new JDepend(filter);
         
         if (components.length() != 0)
@@ -46,7 +44,7 @@ public abstract class JDependReader
 
       
         
-            jdepend.addDirectory(newPath);
+            jdepend.addDirectory(directory);
         	jdepend.analyze();        	
         	
         	return jdepend;
@@ -57,19 +55,15 @@ public abstract class JDependReader
      * pack depends on it, a blank otherwise. Columns follow the order of getPackageNames(), which
      * is the order of the rows.
      */
-    public Vector<String> calcularteDependencies(JavaPackage pack, String components)
+    public Vector<String> calculateDependencies(JavaPackage pack, String components)
     {
-       boolean b = true;
-       
        Vector <String> dep = new Vector <String>();
   
        for (String name : getPackageNames())
        { 
           if (components.contains(name))
           {
-             b = depends(pack, new JavaPackage(name));
-          
-             if (b)
+             if (depends(pack, new JavaPackage(name)))
           	   dep.add("X");
               else
 				dep.add(" ");
@@ -125,7 +119,7 @@ public abstract class JDependReader
         vString.add(Ce);
         
         float D =(float)p.distance();
-        vFloat.add((float)D);
+        vFloat.add(D);
         vString.add(D);
         
         if (p.containsCycle())

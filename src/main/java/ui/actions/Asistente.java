@@ -63,9 +63,9 @@ public class Asistente extends Wizard {
 		
 		PropertiesLoader pl = new PropertiesLoader();
 		//obtenemos la ruta donde guardar los informes.
-		Constants.EXPORTED_METRICS_REPORTS = pl.getPropertie("metrics_report");
-		Constants.EXPORTED_DEPENDENCIES_REPORTS = pl.getPropertie("dependencies_report");
-		Constants.EXPORTED_BS_REPORTS = pl.getPropertie("badSmell_report");
+		Constants.EXPORTED_METRICS_REPORTS = pl.getProperty("metrics_report");
+		Constants.EXPORTED_DEPENDENCIES_REPORTS = pl.getProperty("dependencies_report");
+		Constants.EXPORTED_BS_REPORTS = pl.getProperty("badSmell_report");
 		Constants.EXPORTED_REPORTS = location + File.separator + "exported_reports";
 		
 		project = new ProjectSelection(selection, location, buildLocation, libLocation);
@@ -299,7 +299,7 @@ public class Asistente extends Wizard {
 					}
 
 					//We save the path of the actual proyect.
-					Constants.ACTUAL_PROYECT = pathProject;
+					Constants.CURRENT_PROJECT = pathProject;
 					
 					//Eliminamos las vistas si estan presentes, porque puede ser que se cargue 
 					//el proyecto nuevo y ella estén cargados con los datos anteriores

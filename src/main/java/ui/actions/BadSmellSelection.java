@@ -414,7 +414,7 @@ public abstract class BadSmellSelection implements IWorkbenchWindowActionDelegat
 		Log log = new Log();
 		try
 		{
-			String pathProject=Constants.ACTUAL_PROYECT;
+			String pathProject=Constants.CURRENT_PROJECT;
 			//Verifies that the metrics was applied
 			if(JDependPackages.getInstance().getNames().size()==0)
 			{
@@ -423,7 +423,7 @@ public abstract class BadSmellSelection implements IWorkbenchWindowActionDelegat
 			}
 			IResource[] resources = getSelectedResources();
 			// An empty result skips the project checks, and the dialog opens for
-			// Constants.ACTUAL_PROYECT.
+			// Constants.CURRENT_PROJECT.
 			if (resources.length==0)
 			{}
 			else if (resources[0] instanceof IFile)
@@ -435,7 +435,7 @@ public abstract class BadSmellSelection implements IWorkbenchWindowActionDelegat
 				// from.
 				pathProject= p.getLocation().toOSString();
 				
-				if(!pathProject.equals(Constants.ACTUAL_PROYECT))
+				if(!pathProject.equals(Constants.CURRENT_PROJECT))
 				{
 					log.showMessage("First you must load the metrics from this project or choose the actual project",1);
 					return;
@@ -457,7 +457,7 @@ public abstract class BadSmellSelection implements IWorkbenchWindowActionDelegat
 
 					pathProject= p.getLocation().toOSString();
 					//Verify that the selected project is the actual
-					if(!pathProject.equals(Constants.ACTUAL_PROYECT))
+					if(!pathProject.equals(Constants.CURRENT_PROJECT))
 					{
 						log.showMessage("First you must load the metrics from this project or choose the actual project",1);
 						return;
@@ -494,7 +494,7 @@ public abstract class BadSmellSelection implements IWorkbenchWindowActionDelegat
 		ArrayList resources = new ArrayList();
 		
 		//if there aren't selected resources we get the actual project
-		if (selection==null) selection= new StructuredSelection(Constants.ACTUAL_PROYECT);
+		if (selection==null) selection= new StructuredSelection(Constants.CURRENT_PROJECT);
 		
 		if (selection != null && !selection.isEmpty()) 
 		{

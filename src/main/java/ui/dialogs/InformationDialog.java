@@ -80,7 +80,7 @@ public class InformationDialog extends TitleAreaDialog {
 		PropertiesLoader pl = new PropertiesLoader();
 		// A missing or empty profile file falls back to the default profile. initialFileName
 		// records which file was loaded, so Cancel can put the property back to it.
-		Constants.SELECTED_CONCRETE_METRICS = pl.getPropertie("concrete_metrics");
+		Constants.SELECTED_CONCRETE_METRICS = pl.getProperty("concrete_metrics");
 		File f = new File(Constants.SELECTED_CONCRETE_METRICS);
 		
 		// Comprobar si existe el archivo de propiedades
@@ -227,7 +227,7 @@ public class InformationDialog extends TitleAreaDialog {
 				
 				// Muestra el dialogo para elegir el archivo donde se almacenan las m√©tricas
 				FileDialog dialog = new FileDialog(shell,SWT.SAVE);
-				dialog.setFilterPath(Constants.CONCRETE_METRICS_DIRECTIRY);
+				dialog.setFilterPath(Constants.CONCRETE_METRICS_DIRECTORY);
 				String dir = dialog.open();
 				
 				if (dir != null) {
@@ -243,7 +243,7 @@ public class InformationDialog extends TitleAreaDialog {
 					// en el archivo de propiedades
 					Constants.SELECTED_CONCRETE_METRICS = dir;
 					PropertiesLoader pl = new PropertiesLoader ();
-					pl.setPropertie("concrete_metrics",dir);
+					pl.setProperty("concrete_metrics",dir);
 				}
 			}
 		});
@@ -267,7 +267,7 @@ public class InformationDialog extends TitleAreaDialog {
 				extension[0] = "*.csv";
 				dialog.setFilterExtensions(extension);
 				
-				dialog.setFilterPath(Constants.CONCRETE_METRICS_DIRECTIRY);
+				dialog.setFilterPath(Constants.CONCRETE_METRICS_DIRECTORY);
 				final String dir = dialog.open();
 				
 				if (dir != null) {
@@ -285,7 +285,7 @@ public class InformationDialog extends TitleAreaDialog {
 						// en el archivo de propiedades
 						Constants.SELECTED_CONCRETE_METRICS = dir;
 						PropertiesLoader pl = new PropertiesLoader ();
-						pl.setPropertie("concrete_metrics",dir);
+						pl.setProperty("concrete_metrics",dir);
 					}
 				}
 			}
@@ -921,7 +921,7 @@ public class InformationDialog extends TitleAreaDialog {
 				// en el archivo de propiedades
 				Constants.SELECTED_CONCRETE_METRICS = "";
 				PropertiesLoader pl = new PropertiesLoader ();
-				pl.setPropertie("concrete_metrics","");
+				pl.setProperty("concrete_metrics","");
 				
 				// Inicializar con el primer elemento del archivo leido
 				inicialiceElements();
@@ -947,7 +947,7 @@ public class InformationDialog extends TitleAreaDialog {
 					PropertiesLoader pl = new PropertiesLoader ();
 					// Undoes any Open or Save As property change made during this session, putting
 					// back the profile loaded when the dialog opened.
-					pl.setPropertie("concrete_metrics",initialFileName);
+					pl.setProperty("concrete_metrics",initialFileName);
 				}
 				close();
 			}

@@ -254,7 +254,7 @@ public class BSBarChartView extends ViewPart {
 			    PropertiesLoader prop =new PropertiesLoader();
 			    // The folder is saved in the properties and in Constants, so the next save starts
 			    // beside it.
-			    prop.setPropertie("badSmell_report", newName);
+			    prop.setProperty("badSmell_report", newName);
 			    Constants.EXPORTED_BS_REPORTS= newName;
 			    File f2 = new File(Constants.EXPORTED_BS_REPORTS);
 			    if(!f2.exists()){

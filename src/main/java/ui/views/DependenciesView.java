@@ -439,7 +439,7 @@ public class DependenciesView extends ViewPart {
 
 					// guarda el nombre y el directorio de exportación en las preferencias
 					PropertiesLoader prop = new PropertiesLoader();
-					prop.setPropertie("dependencies_report", newName);
+					prop.setProperty("dependencies_report", newName);
 					// Updating the constant as well as the stored property makes the next export
 					// start in the same directory, through the else branch above.
 					Constants.EXPORTED_DEPENDENCIES_REPORTS = newName;

@@ -1027,7 +1027,7 @@ public class DetectedBSView extends ViewPart {
 				f.renameTo(new File(newName));
 				if (dir != null) {
 					PropertiesLoader prop = new PropertiesLoader();
-					prop.setPropertie("badSmell_report", newName);
+					prop.setProperty("badSmell_report", newName);
 					Constants.EXPORTED_BS_REPORTS = newName;
 					try {
 						Director direct = Director.getInstance();

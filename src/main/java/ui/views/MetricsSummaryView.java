@@ -716,7 +716,7 @@ public class MetricsSummaryView extends ViewPart {
 					f.renameTo(new File(newName));
 
 					PropertiesLoader prop = new PropertiesLoader();
-					prop.setPropertie("metrics_report", newName);
+					prop.setProperty("metrics_report", newName);
 					Constants.EXPORTED_METRICS_REPORTS = newName;
 
 					// d is assigned only in fillTable. The extension is taken from the path the

@@ -467,7 +467,7 @@ public class MetricsView extends ViewPart {
 					f.renameTo(new File(newName));
 
 					PropertiesLoader prop = new PropertiesLoader();
-					prop.setPropertie("metrics_report", newName);
+					prop.setProperty("metrics_report", newName);
 					Constants.EXPORTED_METRICS_REPORTS = newName;
 
 					// d was assigned by fillTable while the tabs were created, and that happens

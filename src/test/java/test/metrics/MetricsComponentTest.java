@@ -116,8 +116,8 @@ public class MetricsComponentTest {
             // The header row has 24 names. Only a and b get rows, in the order a then b, and the
             // exact string depends on that order.
             assertEquals(mComponents.getNames().toString(), "[[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle], [a, Entity], [b, Entity]]");
-            assertEquals(((String) ((Vector) mComponents.getNames().get(0)).get(0)).toString(), "Location");
-            assertEquals(((Vector) mComponents.getNames().get(0)).toString(), "[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle]");
+            assertEquals(mComponents.getNames().get(0).get(0), "Location");
+            assertEquals(mComponents.getNames().get(0).toString(), "[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle]");
         } catch (Exception e) {
             fail("MetricsComponentTest.testGetNames");
         }
@@ -133,7 +133,7 @@ public class MetricsComponentTest {
             // Each values row has 22 entries, starting at DOI, because Location and Type appear
             // only in the names rows. D matches JDepend's distance with abstractness 0: Ca=1 and
             // Ce=1 give instability 0.5 and D=0.5.
-            assertEquals(((Vector) mComponents.getValues().get(1)).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0, 3, 3, 1, 1, 0.5, 1]");
+            assertEquals(mComponents.getValues().get(1).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0, 3, 3, 1, 1, 0.5, 1]");
             assertEquals(mComponents.getValues().toString(), "[[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 10.0, 3, 3, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0, 3, 3, 1, 1, 0.5, 1]]");
         } catch (Exception e) {
             fail("MetricsComponentTest.testGetValues");

@@ -101,8 +101,8 @@ public class MetricsLayerTest {
             // Rows come out as a, b, c, and the assertion depends on
             // that order.
             assertEquals(mLayers.getNames().toString(), "[[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle], [a, Entity], [b, Entity], [c, Entity]]");
-            assertEquals(((String) ((Vector) mLayers.getNames().get(0)).get(0)).toString(), "Location");
-            assertEquals(((Vector) mLayers.getNames().get(0)).toString(), "[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle]");
+            assertEquals(mLayers.getNames().get(0).get(0), "Location");
+            assertEquals(mLayers.getNames().get(0).toString(), "[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle]");
         } catch (Exception e) {
             fail("MetricsLayerTest.testGetNames");
         }
@@ -115,7 +115,7 @@ public class MetricsLayerTest {
     public void testGetValues() {
         try {
             mLayers = metrics.MetricsLayers.getInstance();
-            assertEquals(((Vector) mLayers.getValues().get(1)).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0, 3, 3, 1, 1, 0.5, 1]");
+            assertEquals(mLayers.getValues().get(1).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 7.0, 3, 3, 1, 1, 0.5, 1]");
             // Each values row has 22 entries against 24 header names, because Location and Type
             // appear only in the names rows. The middle row has Ca=0 and Ce=0, giving D=1.0. The
             // other two rows have Ca=1 and Ce=1, giving D=0.5.

@@ -101,8 +101,8 @@ public class MetricsPackageClassificacionTest {
             // Rows come out as a, b, c, a.b, b.a, a.a, c.a, b.b rather than in input order, and
             // the exact string depends on this order.
             assertEquals(mPackages.getNames().toString(), "[[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle], [a, Entity], [b, Entity], [c, Entity], [a.b, Entity], [b.a, Entity], [a.a, Entity], [c.a, Entity], [b.b, Entity]]");
-            assertEquals(((String) ((Vector) mPackages.getNames().get(0)).get(0)).toString(), "Location");
-            assertEquals(((Vector) mPackages.getNames().get(0)).toString(), "[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle]");
+            assertEquals(mPackages.getNames().get(0).get(0), "Location");
+            assertEquals(mPackages.getNames().get(0).toString(), "[Location, Type, DOI, SUB, PuCR, ACR, ICR, PuMR, ProMR, PriMR, AMR, PuAR, ProAR, PriAR, SAR, FAR, PARAM, SLOC, NOT, NOTc, Ca, Ce, D, Cycle]");
         } catch (Exception e) {
             fail("MetricsPackageClassificacionTest.testGetNames");
         }
@@ -118,7 +118,7 @@ public class MetricsPackageClassificacionTest {
             // D matches JDepend's distance with abstractness 0. Row a.b has Ca=2 and Ce=1, so
             // instability is 1/3 and D=0.6666666. Row a.a has Ca=0 and Ce=1, giving D=0.0. Ca=Ce=0
             // gives D=1.0.
-            assertEquals(((Vector) mPackages.getValues().get(1)).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 2, 1, 1, 0, 0, 1.0, 0]");
+            assertEquals(mPackages.getValues().get(1).toString(), "[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 2, 1, 1, 0, 0, 1.0, 0]");
             assertEquals(mPackages.getValues().toString(), "[[0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 2, 1, 1, 0, 0, 1.0, 0], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 2, 1, 0.6666666, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 4, 1, 1, 0, 1, 0.0, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 3, 1, 1, 1, 1, 0.5, 1], [0.0, 0.0, 1.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, NaN, NaN, NaN, NaN, NaN, 0.0, 2, 1, 1, 0, 0, 1.0, 0]]");
         } catch (Exception e) {
             fail("MetricsPackageClassificacionTest.testGetValues");

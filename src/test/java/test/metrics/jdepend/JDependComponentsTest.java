@@ -63,8 +63,8 @@ public class JDependComponentsTest
         	// Row 0 is the column header, and each later row is [package, kind]. The rows are in
         	// load order a, b.a, b.b.
         	assertEquals(jdComponents.getNames().toString(),("[[NOT, NOTc, Ca, Ce, D, Cycle], [a, component], [b.a, component], [b.b, component]]"));
-        	assertEquals(((String)((Vector)jdComponents.getNames().get(0)).get(0)).toString(),("NOT"));
-     	    assertEquals(((Vector)jdComponents.getNames().get(0)).toString(),("[NOT, NOTc, Ca, Ce, D, Cycle]"));
+        	assertEquals(jdComponents.getNames().get(0).get(0),("NOT"));
+     	    assertEquals(jdComponents.getNames().get(0).toString(),("[NOT, NOTc, Ca, Ce, D, Cycle]"));
         }
         catch(Exception e)
         {
@@ -80,7 +80,7 @@ public class JDependComponentsTest
         	jdComponents = JDependComponents.getInstance();
     	    // Value rows carry no header, so values row i belongs to names row i+1: a is [3, 3, 1,
     	    // 1, 0.5, 1], b.a is [1, 1, 1, 1, 0.5, 1] and b.b is [1, 1, 0, 0, 1.0, 0].
-    	    assertEquals(((Vector)jdComponents.getValues().get(1)).toString(),("[1, 1, 1, 1, 0.5, 1]"));
+    	    assertEquals(jdComponents.getValues().get(1).toString(),("[1, 1, 1, 1, 0.5, 1]"));
     	    assertEquals(jdComponents.getValues().toString(),("[[3, 3, 1, 1, 0.5, 1], [1, 1, 1, 1, 0.5, 1], [1, 1, 0, 0, 1.0, 0]]"));
         }
         catch(Exception e)
@@ -250,8 +250,8 @@ public class JDependComponentsTest
         	int indexA=jdComponents.getPackagesVector().indexOf(a);
             JavaPackage jp1=(JavaPackage)jdComponents.getPackagesVector().get(indexA);
             
-        	dep=jdComponents.calcularteDependencies(jp, jdComponents.getComponents());
-        	dep1=jdComponents.calcularteDependencies(jp1, jdComponents.getComponents());
+        	dep=jdComponents.calculateDependencies(jp, jdComponents.getComponents());
+        	dep1=jdComponents.calculateDependencies(jp1, jdComponents.getComponents());
         	
         	// Each cell is either blank or "X": b's row is all blank, while a's row marks one
         	// cell.

@@ -63,8 +63,8 @@ public class JDependLayerTest {
         	jdLayers = JDependLayers.getInstance();
         	// The header row comes first, then [package, kind] rows in load order a, b, c.
         	assertEquals(jdLayers.getNames().toString(),("[[NOT, NOTc, Ca, Ce, D, Cycle], [a, layer], [b, layer], [c, layer]]"));
-        	assertEquals(((String)((Vector)jdLayers.getNames().get(0)).get(0)).toString(),("NOT"));
-     	    assertEquals(((Vector)jdLayers.getNames().get(0)).toString(),("[NOT, NOTc, Ca, Ce, D, Cycle]"));
+        	assertEquals(jdLayers.getNames().get(0).get(0),("NOT"));
+     	    assertEquals(jdLayers.getNames().get(0).toString(),("[NOT, NOTc, Ca, Ce, D, Cycle]"));
         }
         catch(Exception e)
         {
@@ -81,7 +81,7 @@ public class JDependLayerTest {
     	    // Values row i pairs with names row i+1: b and a are [3, 3, 1, 1, 0.5, 1], and c is
     	    // [2, 2, 0, 0, 1.0, 0]. The last column is 1 exactly for the two layers that depend on
     	    // each other.
-    	    assertEquals(((Vector)jdLayers.getValues().get(0)).toString(),("[3, 3, 1, 1, 0.5, 1]"));
+    	    assertEquals(jdLayers.getValues().get(0).toString(),("[3, 3, 1, 1, 0.5, 1]"));
     	    assertEquals(jdLayers.getValues().toString(),("[[3, 3, 1, 1, 0.5, 1], [3, 3, 1, 1, 0.5, 1], [2, 2, 0, 0, 1.0, 0]]"));
         }
         catch(Exception e)
@@ -230,8 +230,8 @@ public class JDependLayerTest {
         	JavaPackage jp=(JavaPackage)jdLayers.getPackagesVector().get(jdLayers.getPackagesVector().indexOf(new JavaPackage("b")));
         	JavaPackage jp1=(JavaPackage)jdLayers.getPackagesVector().get(jdLayers.getPackagesVector().indexOf(new JavaPackage("c")));
         	
-        	dep=jdLayers.calcularteDependencies(jp, jdLayers.getComponents());
-        	dep1=jdLayers.calcularteDependencies(jp1, jdLayers.getComponents());
+        	dep=jdLayers.calculateDependencies(jp, jdLayers.getComponents());
+        	dep1=jdLayers.calculateDependencies(jp1, jdLayers.getComponents());
         	
         	assertEquals(dep.toString(),("[X,  ,  ]"));
         	assertEquals(dep1.toString(),("[ ,  ,  ]"));

@@ -84,8 +84,8 @@ public class JDependPackageTest {
 		    "[c.a, package], " +
 		    "[b.b, package]]");
 			
-		    Assert.assertEquals(((String) ((Vector) jdPackages.getNames().get(0)).get(0)).toString(),   "NOT");
-		    Assert.assertEquals(((Vector) jdPackages.getNames().get(0)).toString(),   "[NOT, NOTc, Ca, Ce, D, Cycle]");
+		    Assert.assertEquals(jdPackages.getNames().get(0).get(0),   "NOT");
+		    Assert.assertEquals(jdPackages.getNames().get(0).toString(),   "[NOT, NOTc, Ca, Ce, D, Cycle]");
 		} catch (Exception e) {
 			Assert.fail("JDependPackageTest.testGetNames");
 		}
@@ -97,7 +97,7 @@ public class JDependPackageTest {
 			jdPackages = JDependPackages.getInstance();
 			// Row i here belongs to names row i + 1, because getNames has the header row and
 			// getValues does not.
-			Assert.assertEquals(((Vector) jdPackages.getValues().get(1)).toString(),    "[1, 1, 0, 0, 1.0, 0]");
+			Assert.assertEquals(jdPackages.getValues().get(1).toString(),    "[1, 1, 0, 0, 1.0, 0]");
 			// The fifth column fits D = |A + I - 1| with I = Ce / (Ca + Ce) and A = 0: Ca=2, Ce=1
 			// gives I=1/3, D=0.666…; the spaces and commas in these literals must join to
 			// Vector.toString's ", ".
@@ -226,8 +226,8 @@ public class JDependPackageTest {
 			
 			// Returns one cell per loaded package in getPackageNames order, with "X" where the
 			// package depends on that column's package and " " otherwise.
-			dep = jdPackages.calcularteDependencies(jp, jdPackages.getComponents());
-			dep1 = jdPackages.calcularteDependencies(jp1, jdPackages.getComponents());
+			dep = jdPackages.calculateDependencies(jp, jdPackages.getComponents());
+			dep1 = jdPackages.calculateDependencies(jp1, jdPackages.getComponents());
 			
 			Assert.assertEquals(dep.toString(),   "[ ,  ,  ,  ,  ,  ,  ,  ]");
 			// Package c depends only on c.a, the seventh column.
