@@ -144,20 +144,15 @@ public class BadSmellsFinder {
 			inf = inf.substring(ind+3, inf.length());
 			ind = inf.indexOf("Number of Leaves");
 			inf = inf.substring(0,ind);
-			String inf2 = inf;
-			int indexSalto= inf2.indexOf("\n");
+			int indexSalto= inf.indexOf("\n");
 			
 			while (indexSalto != -1){
-				String linea = inf2.substring(0,indexSalto);
+				String linea = inf.substring(0,indexSalto);
 				int indexInicio = linea.indexOf("|");
-				if (indexInicio!=-1){
-					while (indexInicio!= -1){
-						linea = linea.substring(indexInicio+4,linea.length());
-						indexInicio = linea.indexOf("|");
-					}	
+				while (indexInicio!= -1){
+					linea = linea.substring(indexInicio+4,linea.length());
+					indexInicio = linea.indexOf("|");
 				}
-				else if (indexInicio==-1)
-					indexInicio = indexInicio+1;
 				int indexFin = linea.indexOf("=");
 				if (indexFin!=-1){
 						String anterior = linea.substring(indexFin-1, indexFin);
@@ -169,8 +164,8 @@ public class BadSmellsFinder {
 					metrics.add(linea);
 				}
 				
-				inf2 = inf2.substring(indexSalto+1, inf2.length());
-				indexSalto = inf2.indexOf("\n");
+				inf = inf.substring(indexSalto+1, inf.length());
+				indexSalto = inf.indexOf("\n");
 			}
 			total.add(metrics);
 			vType.add(type);
@@ -199,7 +194,7 @@ public class BadSmellsFinder {
 		// Classifies every element of the chosen type with each .model file and keeps the elements
 		// whose predicted class index is 1.
 		Vector<String> bsname = new Vector<String>(); 
-		Vector objectlist2 = new Vector(); 
+		Vector objectList = new Vector(); 
 	    Classifier c;
 	    Instances instances = null;
 	       
@@ -228,7 +223,7 @@ public class BadSmellsFinder {
 	    	// Each file name must contain a dot, or substring throws outside the try. For example,
 	    	// "a.b.model" gives the name "a".
 	    	int ind = nombre.indexOf(".");
-	    	String ext = nombre.substring(0, ind);//quita la extensión, deja el nombre original del bad smell
+	    	String smellName = nombre.substring(0, ind);//quita la extensión, deja el nombre original del bad smell
 		    List aux = new ArrayList();
 		    if (getFileExtension(files[j]).equals(".model"))//coge solo los modelos que existan en la carpeta de ese tipo
 			{	String sFile =  Constants.MODELS.concat(File.separator).concat(type).concat(File.separator).concat(files[j]);
@@ -265,21 +260,21 @@ public class BadSmellsFinder {
 				}
 				
 				// Added even after a failure, so names and instance lists stay aligned.
-				objectlist2.add(aux);
-				bsname.add(ext);
+				objectList.add(aux);
+				bsname.add(smellName);
 			}
 		}
 		if (type.equals("package")){				
 			PackageBsFinded.add(0, bsname);
-			PackageBsFinded.add(1, objectlist2);
+			PackageBsFinded.add(1, objectList);
 		}
 		if (type.equals("layer")){
 			LayerBsFinded.add(0, bsname);
-			LayerBsFinded.add(1, objectlist2);
+			LayerBsFinded.add(1, objectList);
 		}
 		if (type.equals("component")){
 			ComponentBsFinded.add(0, bsname);
-			ComponentBsFinded.add(1, objectlist2);
+			ComponentBsFinded.add(1, objectList);
 		}
 	}
 	
@@ -292,7 +287,6 @@ public class BadSmellsFinder {
 		if (ind == -1)
 			ind = 0;
 
-		String ext = file.substring(ind);
-		return ext;
+		return file.substring(ind);
 	}
 }

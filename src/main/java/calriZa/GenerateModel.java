@@ -30,9 +30,8 @@ public class GenerateModel {
 	}
 
 	public void writeCsvFile(Vector<String> newValues,String dirCsv) throws IOException{
-		FileWriter fw = null;	
 		// Opened in append mode, so each call adds one row and creates the file if it is missing.
-		fw  = new FileWriter (dirCsv+File.separator+badSmellName+".csv",true);
+		FileWriter fw = new FileWriter (dirCsv+File.separator+badSmellName+".csv",true);
 	    PrintWriter pw = new PrintWriter(fw);
 	    // For example, [3, 0.5, 1] becomes "3,0.5,1": the brackets are cut and every space is
 	    // removed, including any inside a value.
@@ -56,15 +55,12 @@ public class GenerateModel {
 		  data.setClassIndex(data.numAttributes() - 1);
 
 		  ObjectInputStream ois = new ObjectInputStream(  new FileInputStream(sFile));
-		    Object o  = ois.readObject();//coge el modelo del ObjectInputStream y lo lee como un objeto
+		    Classifier c = (Classifier) ois.readObject();//coge el modelo del ObjectInputStream y lo lee como un objeto
 		    ois.close();
-		    Classifier c = (Classifier)o;
 		    c.buildClassifier(data);
 		    ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(sFile));
 		    oos.writeObject(c);
 		    oos.close();
-		    
-		    System.out.println("10");
 	}
 	
 }

@@ -33,13 +33,13 @@ public class VisualizeJ48 {
 		try {
 			for (int i = 0; i < badSmells.size(); i++) {
 				CSVLoader loaderCsv = new CSVLoader();
-				loaderCsv.setSource(new File(Constants.FILES_FOR_MODEL+File.separator+badSmells.get(i).toString()+".csv"));
+				loaderCsv.setSource(new File(Constants.FILES_FOR_MODEL+File.separator+badSmells.get(i)+".csv"));
 				Instances data = loaderCsv.getDataSet();
 				// the last attribute is the class
 				data.setClassIndex(data.numAttributes() - 1);
 				
 					cls.buildClassifier(data);					
-						JFrame jf = new JFrame("Weka Classifier Tree Visualizer: J48 - "+badSmells.get(i).toString());	
+						JFrame jf = new JFrame("Weka Classifier Tree Visualizer: J48 - "+badSmells.get(i));	
 						jf.setSize(500, 400);
 						jf.getContentPane().setLayout(new BorderLayout());
 						TreeVisualizer tv = new TreeVisualizer(null,cls.graph(),new PlaceNode2());							

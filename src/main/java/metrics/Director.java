@@ -47,7 +47,6 @@ public class Director {
 		if (ind == -1)
 			ind = 0;
 
-		String ext = file.substring(ind);
-		return ext;
+		return file.substring(ind);
 	}
 }

@@ -25,18 +25,18 @@ public class ReportDirector {
 		if(!type.equals("Package") && !type.equals("Layer") && !type.equals("Component")){
 			return false;
 		}else {
-			IReport htmlReport = null;
+			IReport report = null;
 			
 			// HTML produces both the detected and the solution report, while CSV produces only the
 			// detected one. Any other extension writes nothing but still returns true.
 			if(extension.equals("html")){
-				htmlReport = new BadSmellsHtmlReport();
-				htmlReport.createDetectedBSReport(tv, type);
-				htmlReport.createSolutionBSReport(tv, type);
+				report = new BadSmellsHtmlReport();
+				report.createDetectedBSReport(tv, type);
+				report.createSolutionBSReport(tv, type);
 			}
 			if(extension.equals("csv")){
-				htmlReport = new BadSmellsCsvReport();
-				htmlReport.createDetectedBSReport(tv, type);
+				report = new BadSmellsCsvReport();
+				report.createDetectedBSReport(tv, type);
 			}
 			
 			// The boolean results of the report calls are not checked.
@@ -56,17 +56,17 @@ public class ReportDirector {
 		if(!type.equals("Package") && !type.equals("Layer") && !type.equals("Component")){
 			return false;
 		}else {
-			IReport htmlReport = null;
+			IReport report = null;
 
 			if(extension.equals("html")){
-				htmlReport = new MetricsHtmlReport();
+				report = new MetricsHtmlReport();
 			}
 			if(extension.equals("csv")){
-				htmlReport = new MetricsCsvReport();
+				report = new MetricsCsvReport();
 			}
-			// An extension other than "html" or "csv" leaves htmlReport null, so this call throws
+			// An extension other than "html" or "csv" leaves report null, so this call throws
 			// NullPointerException.
-			htmlReport.createMetricsReport(tv, type);
+			report.createMetricsReport(tv, type);
 			return true;
 		}
 	}
@@ -83,17 +83,17 @@ public class ReportDirector {
 		if(!type.equals("Package") && !type.equals("Layer") && !type.equals("Component")){
 			return false;
 		}else {
-			IReport htmlReport = null;
+			IReport report = null;
 
 			if(extension.equals("html")){
-				htmlReport = new DependenciesHtmlReport();
+				report = new DependenciesHtmlReport();
 			}
 			if(extension.equals("csv")){
-				htmlReport = new DependenciesCsvReport();
+				report = new DependenciesCsvReport();
 			}
 			// As in createMetricsReport, an unknown extension arrives here with a null report and
 			// throws NullPointerException.
-			htmlReport.createDependenciesReport(tv, type);
+			report.createDependenciesReport(tv, type);
 			return true;
 		}
 	}
@@ -108,10 +108,9 @@ public class ReportDirector {
 		if(!type.equals("Package") && !type.equals("Layer") && !type.equals("Component")){
 			return false;
 		}else {
-			IReport htmlReport = null;
 			// Graphics always come from the HTML bad-smells report, whatever format the other
 			// exports use.
-			htmlReport = new BadSmellsHtmlReport();
+			IReport htmlReport = new BadSmellsHtmlReport();
 			htmlReport.createGraphicsReport(type);
 			return true;
 		}

@@ -25,7 +25,7 @@ public class BadSmellsCsvReport implements IReport{
 		int j = 0;
 		int h = 0;
 		TreeItem ti;
-		TreeItem[] tri = (TreeItem[]) null;
+		TreeItem[] tri;
 		File f2 = new File(Constants.EXPORTED_BS_REPORTS);
 		// mkdir creates only the last directory level. If its parent is missing, nothing is
 		// created and the PrintStream below throws FileNotFoundException.

@@ -34,18 +34,16 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 	public boolean createSolutionBSReport(Tree tv,String type) throws Exception {
 		int i = 0, j = 0;
 		TreeItem[]  tri;
-		tri = null;
 		
 		//Carga un SAXParser desde el Factory configurado para crear implementaciones
 		//validadoras del DTD
-		SAXParser parserSAX = null;
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		// Validation against the DTD stays on, but external general and parameter entities are not
 		// loaded.
 		factory.setValidating(true);
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		parserSAX =  factory.newSAXParser();
+		SAXParser parserSAX = factory.newSAXParser();
 		
 		//Creamos la factoria de handlers para el xml
 		IXMLHandlerFactory fabricaManejador = new XMLHandlerFactory();
@@ -65,7 +63,7 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 			// vector. With a reused handler, indices 0 to 3 would keep returning the first file's
 			// values.
 			IXMLHandler me = fabricaManejador.createXMLHandler("BSReportConcreteHandler");
-			parserSAX.parse( new FileInputStream(Constants.BS_PROFILES.concat(new String(File.separator).concat(tri[i].getText().toString()+".xml"))) , (DefaultHandler)me); 
+			parserSAX.parse( new FileInputStream(Constants.BS_PROFILES.concat(File.separator.concat(tri[i].getText()+".xml"))) , (DefaultHandler)me); 
 			ps.println("<BR>");
 			ps.println("<BR>");
 			ps.println("<h5>");
@@ -135,8 +133,7 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 	public static String getExtension(String archivo){
 		int ind = archivo.lastIndexOf(".");
 		if(ind == -1) ind = 0;
-		String extension = archivo.substring(ind+1);
-		return extension;
+		return archivo.substring(ind+1);
 		} 
 	/**
 	 * Lists image files in EXPORTED_BS_REPORTS whose names contain type. The page sits in that
@@ -195,11 +192,8 @@ public class BadSmellsHtmlReport extends Report implements IReport {
 	public boolean createDetectedBSReport(Tree tv, String type) throws FileNotFoundException {
 		int i = 0, j = 0, h = 0;
 		TreeItem[]  tri;
-		tri = null;
 		File f2 = new File(Constants.EXPORTED_BS_REPORTS);
-		if(f2.exists())	{
-		}
-		else    {	
+		if (!f2.exists()) {
 			// mkdir creates only the last folder level; the parent must exist.
 			f2.mkdir();
 		}

@@ -28,9 +28,7 @@ public class DependenciesHtmlReport extends Report implements IReport {
 	public boolean createDependenciesReport(Table tv, String type) throws FileNotFoundException {
 		int i = 0, h = 0;
 		File f2 = new File(Constants.EXPORTED_DEPENDENCIES_REPORTS);
-		if(f2.exists())	{
-		}
-		else    {	
+		if (!f2.exists()) {
 			f2.mkdir();
 		}
 

@@ -26,9 +26,7 @@ public class MetricsHtmlReport extends Report implements IReport {
 	public boolean createMetricsReport(Table tv, String type) throws FileNotFoundException {
 		int i = 0, h = 0;
 		File f2 = new File(Constants.EXPORTED_METRICS_REPORTS);
-		if(f2.exists())	{
-		}
-		else    {	
+		if (!f2.exists()) {
 			f2.mkdir();
 		}
 

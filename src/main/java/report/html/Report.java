@@ -97,10 +97,10 @@ public class Report {
             }
 		}
         catch(Exception e) {
-        	Log log2=new Log(); //Exception log
+        	Log log=new Log(); //Exception log
 			try {
 				// If the log cannot be opened either, the stack trace goes to standard error.
-				log2.write("Error al copiar la hoja de estilo");
+				log.write("Error al copiar la hoja de estilo");
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 			}
