@@ -118,16 +118,15 @@ public class AboutHelp implements IWorkbenchWindowActionDelegate {
 			    "\t  Laura Molina Ortega.\n"+
 			    "\t  Pablo Serrano Vidal.\n"
 			    		);
-			  StyleRange style1 = new StyleRange();
+			  StyleRange titleStyle = new StyleRange();
 			  // Offsets 4 to 24 cover exactly "ADFPlugin for Eclipse", since one newline, one tab
 			  // and two spaces come before it. Editing the text means recomputing start and
 			  // length.
-			  style1.start = 4;
-			  style1.length = 21;
-			  style1.underline = true;
-			  // 1 is SWT.BOLD.
-			  style1.fontStyle=1;
-			  t.setStyleRange(style1);
+			  titleStyle.start = 4;
+			  titleStyle.length = 21;
+			  titleStyle.underline = true;
+			  titleStyle.fontStyle=SWT.BOLD;
+			  t.setStyleRange(titleStyle);
 			  // Indents lines 6 to 8 by 50 pixels: the two lines after "Authors:" and the empty
 			  // line left by the final newline.
 			  t.setLineIndent(6, 3, 50);

@@ -113,19 +113,19 @@ public class Asistente extends Wizard {
 
 		//barra de progreso
 		Display display = PlatformUI.getWorkbench().getDisplay();
-		Shell shell2 = new Shell(SWT.PRIMARY_MODAL | SWT.BORDER | SWT.TITLE);
+		Shell loadingShell = new Shell(SWT.PRIMARY_MODAL | SWT.BORDER | SWT.TITLE);
 
 		//calculates coordinates of the screen's center
 		Rectangle screen = display.getMonitors()[0].getBounds();
 		// Must stay equal to the 328 and 59 used in the centering arithmetic.
-		shell2.setSize(328, 59);
+		loadingShell.setSize(328, 59);
 
 		GridLayout gridLayout = new GridLayout();
-		shell2.setLayout(gridLayout);
+		loadingShell.setLayout(gridLayout);
 		
 		//shell property
-		shell2.setText("Loading data...");
-		bar = new ProgressBar(shell2, SWT.SMOOTH);
+		loadingShell.setText("Loading data...");
+		bar = new ProgressBar(loadingShell, SWT.SMOOTH);
 		GridData gd_bar = new GridData(SWT.FILL, SWT.FILL, true, false);
 		
 		//progress bar property
@@ -133,14 +133,14 @@ public class Asistente extends Wizard {
 	    bar.setLayoutData(gd_bar);
 		
 	    //centramos la ventana en el centro de la pantalla donde se ejecuta la ejecución
-	    shell2.setBounds((new Double(Math.rint((screen.width - 328) / 2))).intValue(), 
+	    loadingShell.setBounds((new Double(Math.rint((screen.width - 328) / 2))).intValue(), 
 	    		(new Double(Math.rint((screen.height - 59) / 2))).intValue(), 
-	    		shell2.getSize().x, shell2.getSize().y);
+	    		loadingShell.getSize().x, loadingShell.getSize().y);
 	    		
 	    		// The window is centered on the first monitor: on a 1920x1080 screen it lands at
 	    		// (796, 510). The integer division happens before Math.rint, so the rounding
 	    		// changes nothing.
-	    		shell2.open();
+	    		loadingShell.open();
 	    		// With the default maximum of 100, the staged loops move the bar to 10, 30, 50 and
 	    		// 80, sleeping 10 ms per step. The bar jumps back between stages because the loops
 	    		// restart at 0, 0, 11 and 31. It reflects timing only, not the real work.
@@ -321,22 +321,22 @@ public class Asistente extends Wizard {
 					
 					// Reached only on success; on failure the catch disposes the window instead.
 					bar.setSelection(100);
-					shell2.dispose();
+					loadingShell.dispose();
 					
 					return true;
 	    		}catch (Exception e) {
 	    			//cerramos la barra de progreso para no dejarla abierta tras el error
-	    			shell2.dispose();
+	    			loadingShell.dispose();
 	    			// A failure at any level skips all later levels. The error is logged and
 	    			// shown, and true is still returned.
-	    			Log log3 = new Log();
+	    			Log log = new Log();
 	    			try {
-	    				log3.writeEvent(e);
-	    				log3.write("Exception en AsistenteJar");
+	    				log.writeEvent(e);
+	    				log.write("Exception en AsistenteJar");
 	    			} catch (FileNotFoundException e1) {
-	    				log3.showMessage(e1.getMessage(), 0);
+	    				log.showMessage(e1.getMessage(), 0);
 	    			}
-	    			log3.showMessage(e.getMessage(), 0);
+	    			log.showMessage(e.getMessage(), 0);
 	    		}
 	    		return true;
    }

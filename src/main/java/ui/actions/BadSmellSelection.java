@@ -13,7 +13,6 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jdt.core.JavaModelException;
@@ -211,7 +210,7 @@ public abstract class BadSmellSelection implements IWorkbenchWindowActionDelegat
 			for(int i=0; i<files.size();i++)
 			{
 				it = new TreeItem(t,SWT.NONE);
-				String name=files.get(i).toString();
+				String name=files.get(i);
 				it.setText(new String[] {name,type});
 			}
 		}
@@ -498,8 +497,6 @@ public abstract class BadSmellSelection implements IWorkbenchWindowActionDelegat
 		
 		if (selection != null && !selection.isEmpty()) 
 		{
-			ResourcesPlugin.getWorkspace().getRoot().toString();
-
 			Iterator elements = selection.iterator();
 			while (elements.hasNext()) {
 				Object next = elements.next();

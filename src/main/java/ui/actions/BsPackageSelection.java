@@ -22,9 +22,8 @@ public class BsPackageSelection extends BadSmellSelection implements
 		if (files == null)
 			return new Vector<String>();
 		Arrays.sort(files);
-		int n = files.length;
 		Vector<String> arch = new Vector<String>();
-		for (int i = 0; i < n; i++) 
+		for (int i = 0; i < files.length; i++) 
 		{
 			if(files[i].contains(".model")){
 			arch.add(files[i]);}

@@ -39,23 +39,23 @@ public class InitWizard implements IWorkbenchWindowActionDelegate {
 	 * An output path with one segment, such as "/proj", means the project itself is the output
 	 * location. A longer one, such as "/proj/bin", gives the folder at that workspace path.
 	 */
-	private IResource getDefaultOuputFolder(IProject iproject)
+	private IResource getDefaultOutputFolder(IProject iproject)
 			throws JavaModelException {
 		IJavaProject project = JavaCore.create(iproject);
-		IPath defaultOuputFolder = project.getOutputLocation();
-		IResource outputResource = null;
+		IPath defaultOutputFolder = project.getOutputLocation();
+		IResource outputResource;
 
 		/*
 		 * If we only have one segment then the output folder is the root folder
 		 * i.e. the name of the project
 		 */
-		if (defaultOuputFolder.segmentCount() == 1)
-			outputResource = (ResourcesPlugin.getWorkspace().getRoot()
-					.getProject(defaultOuputFolder.removeTrailingSeparator()
-							.toString()));
+		if (defaultOutputFolder.segmentCount() == 1)
+			outputResource = ResourcesPlugin.getWorkspace().getRoot()
+					.getProject(defaultOutputFolder.removeTrailingSeparator()
+							.toString());
 		else
-			outputResource = (ResourcesPlugin.getWorkspace().getRoot()
-					.getFolder(defaultOuputFolder));
+			outputResource = ResourcesPlugin.getWorkspace().getRoot()
+					.getFolder(defaultOutputFolder);
 		return outputResource;
 	}
 	
@@ -63,11 +63,11 @@ public class InitWizard implements IWorkbenchWindowActionDelegate {
 	 * Returns library entries with their first segment dropped, so "/proj/lib/a.jar" becomes
 	 * "lib/a.jar". Returns null when the classpath cannot be read.
 	 */
-	protected ArrayList getlibraryPaths(IProject p) {
+	protected ArrayList getLibraryPaths(IProject p) {
 		IJavaProject javaProj = JavaCore.create(p);
 		if (javaProj == null)
 			return null;
-		IClasspathEntry[] cp = null;
+		IClasspathEntry[] cp;
 		try {
 			cp = javaProj.getRawClasspath();
 		} catch (JavaModelException ex) {
@@ -146,11 +146,11 @@ public class InitWizard implements IWorkbenchWindowActionDelegate {
 			{
 				IProject p = (IProject) resources[0];
 				String pathProject = p.getLocation().toOSString();
-				IResource build = null;
+				IResource build;
 				try {
 					// A Java model failure while reading the output location is reported to the
 					// user as a closed project.
-					build = getDefaultOuputFolder(p);
+					build = getDefaultOutputFolder(p);
 
 				} catch (JavaModelException e1) {
 					log
@@ -160,7 +160,7 @@ public class InitWizard implements IWorkbenchWindowActionDelegate {
 					return;
 				}
 				String buildLocation = build.getLocation().toOSString();
-				ArrayList libraryPaths = getlibraryPaths(p);
+				ArrayList libraryPaths = getLibraryPaths(p);
 				if (libraryPaths.size() != 0) {
 					String s = libraryPaths.get(0).toString();
 					int index = 0;
@@ -210,10 +210,7 @@ public class InitWizard implements IWorkbenchWindowActionDelegate {
 	protected boolean isEnabled() throws Exception {
 		IResource[] resources = getSelectedResources();
 
-		if (resources.length > 0)
-			return true;
-		else
-			return false;
+		return resources.length > 0;
 	}
 	
 	protected IResource[] getSelectedResources() {
@@ -221,9 +218,6 @@ public class InitWizard implements IWorkbenchWindowActionDelegate {
 		
 		//Collects the selected resources
 		if (selection != null && !selection.isEmpty()) {
-			ResourcesPlugin.getWorkspace().getRoot()
-					.toString();
-
 			Iterator elements = selection.iterator();
 			while (elements.hasNext()) {
 				Object next = elements.next();

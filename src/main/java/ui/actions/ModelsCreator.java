@@ -25,19 +25,17 @@ public class ModelsCreator implements IWorkbenchWindowActionDelegate {
 	public void run(IAction action) {
 		Log log = new Log();
 		try {
-			String classDir = Constants.FILES_FOR_MODEL;
 			Shell shell = new Shell();
 			shell.forceActive();
 			shell.setText("Open");
 			DirectoryDialog dialog = new DirectoryDialog(shell, SWT.OPEN);
-			dialog.setFilterPath(classDir);
+			dialog.setFilterPath(Constants.FILES_FOR_MODEL);
 			String dir = dialog.open();
 			// A null directory means the dialog was cancelled, so nothing is done.
 			if (dir != null) {
 				// Check if the directory has the correct files, if it does
 				// not it throw a message
-				String oldDir = Constants.FILES_FOR_MODEL;
-				File oldDirectory = new File(oldDir);
+				File oldDirectory = new File(Constants.FILES_FOR_MODEL);
 				File[] filesOldDirectory = oldDirectory.listFiles();
 				File direct = new File(dir);
 				File files[] = direct.listFiles();
@@ -82,9 +80,7 @@ public class ModelsCreator implements IWorkbenchWindowActionDelegate {
 						// "XPackage".
 						int index = vectorWithFiles.get(i).indexOf(".");
 						if (index != -1) {
-							String badSmellName = null;
-
-							badSmellName = vectorWithFiles.get(i).substring(0,
+							String badSmellName = vectorWithFiles.get(i).substring(0,
 									index);
 							GenerateModel gm = new GenerateModel(elementType,
 									badSmellName);

@@ -403,16 +403,16 @@ public class ProjectSelection extends WizardPage {
 		pack.setText("Package ");
 		pack.setImage(ImageDescriptor.createFromFile(null, Constants.ICONS + "packages.gif").createImage());
 
-		Composite temp = new Composite(panels, SWT.NONE);
-		temp.setLayoutData(new GridData(GridData.FILL_BOTH));
-		temp.setLayout(new GridLayout(1, false));
+		Composite packComposite = new Composite(panels, SWT.NONE);
+		packComposite.setLayoutData(new GridData(GridData.FILL_BOTH));
+		packComposite.setLayout(new GridLayout(1, false));
 		datos = this.createModel();
 		// Without a model there is nothing to show; the message has been given.
 		if (datos == null)
 			return panels;
 		// createTree ignores the viewer passed in and builds a new one, so only the returned value
 		// is usable.
-		packTree = createTree(temp, this.packTree);
+		packTree = createTree(packComposite, this.packTree);
 
 		dirTree = packTree.getTree();
 		createColumns(packTree);
@@ -424,35 +424,35 @@ public class ProjectSelection extends WizardPage {
 		// getItem(0) requires at least one top-level item.
 		dirTree.setSelection(dirTree.getItem(0));
 
-		pack.setControl(temp);
+		pack.setControl(packComposite);
 
 		TabItem layer = new TabItem(panels, SWT.NONE);
 		layer.setText("Layer ");
 		layer.setImage(ImageDescriptor.createFromFile(null, Constants.ICONS + "layers.gif").createImage());
 
-		Composite temp2 = new Composite(panels, SWT.NONE);
-		temp2.setLayoutData(new GridData(GridData.FILL_BOTH));
-		temp2.setLayout(new GridLayout(1, false));
-		layTree = createTree(temp2, layTree);
+		Composite layerComposite = new Composite(panels, SWT.NONE);
+		layerComposite.setLayoutData(new GridData(GridData.FILL_BOTH));
+		layerComposite.setLayout(new GridLayout(1, false));
+		layTree = createTree(layerComposite, layTree);
 		layerTree = layTree.getTree();
 		createColumns(layTree);
 		layTree = createDirectoryTree(layTree, buildPath);
 		this.checkLayerItems(layerTree);
 		layerTree.setSelection(layerTree.getItem(0));
-		layer.setControl(temp2);
+		layer.setControl(layerComposite);
 
 		TabItem component = new TabItem(panels, SWT.NONE);
 		component.setText("Component ");
 		component.setImage(ImageDescriptor.createFromFile(null, Constants.ICONS + "components.jpg").createImage());
-		Composite temp3 = new Composite(panels, SWT.NONE);
-		temp3.setLayoutData(new GridData(GridData.FILL_BOTH));
-		temp3.setLayout(new GridLayout(1, false));
-		compTree = createTree(temp3, compTree);
+		Composite componentComposite = new Composite(panels, SWT.NONE);
+		componentComposite.setLayoutData(new GridData(GridData.FILL_BOTH));
+		componentComposite.setLayout(new GridLayout(1, false));
+		compTree = createTree(componentComposite, compTree);
 		libTree = compTree.getTree();
 		createColumns(compTree);
 		compTree = createDirectoryTree(compTree, buildPath);
 		libTree.setSelection(libTree.getItem(0));
-		component.setControl(temp3);
+		component.setControl(componentComposite);
 
 		return panels;
 	}

@@ -55,10 +55,8 @@ public class JarFiles {
 	}
 
 	public static String getExtension(String fileName) {
-		String ext;
 		int ind = fileName.lastIndexOf(".");
-		ext = fileName.substring(ind);
-		return ext;
+		return fileName.substring(ind);
 	}
 
 	public static boolean deleteDirectory(File path) {
@@ -76,7 +74,7 @@ public class JarFiles {
 			}
 		}
 		resultado &= path.delete();
-		return (resultado);
+		return resultado;
 
 	}
 
@@ -87,9 +85,6 @@ public class JarFiles {
 			File dd = new File(destino);
 			if (!dd.exists())
 				dd.mkdir();
-
-			File zipDirec = new File(destino);
-			zipDirec.mkdir();
 
 			BufferedOutputStream dest = null;
 
@@ -107,14 +102,14 @@ public class JarFiles {
 					File aux = new File(destino + "/" + entry.getName());
 					aux.mkdir();
 				} else {
-					byte data[] = new byte[4096];
+					byte data[] = new byte[BUFFER];
 					target.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(destino + "/"
 							+ entry.getName());
-					dest = new BufferedOutputStream(fos, 4096);
+					dest = new BufferedOutputStream(fos, BUFFER);
 					// Lee los ficheros extraídos
 					int count;
-					while ((count = zis.read(data, 0, 4096)) != -1) {
+					while ((count = zis.read(data, 0, BUFFER)) != -1) {
 						dest.write(data, 0, count);
 					}
 					dest.flush();
@@ -145,16 +140,13 @@ public class JarFiles {
 			if (!dd.exists())
 				dd.mkdir();
 
-			File zipDirec = new File(destino);
-			zipDirec.mkdir();
-
 			BufferedOutputStream dest = null;
 
 			FileInputStream fis = new FileInputStream(jarFile);
 			ZipInputStream zis = new JarInputStream(new BufferedInputStream(
 					fis));
 			ZipEntry entry;
-			while ((entry = (ZipEntry) zis.getNextEntry()) != null) { // obtenerSiguiente
+			while ((entry = zis.getNextEntry()) != null) { // obtenerSiguiente
 																		// entrada
 				// se ignoran las entradas que saldrían del directorio destino
 				File target = new File(destino, entry.getName());
@@ -165,14 +157,14 @@ public class JarFiles {
 					File aux = new File(destino + "/" + entry.getName());
 					aux.mkdir();
 				} else {
-					byte data[] = new byte[4096];
+					byte data[] = new byte[BUFFER];
 					target.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(destino + "/"
 							+ entry.getName());
-					dest = new BufferedOutputStream(fos, 4096);
+					dest = new BufferedOutputStream(fos, BUFFER);
 					// Lee los ficheros extraídos
 					int count;
-					while ((count = zis.read(data, 0, 4096)) != -1) {
+					while ((count = zis.read(data, 0, BUFFER)) != -1) {
 						dest.write(data, 0, count);
 					}
 					dest.flush();
