@@ -147,7 +147,7 @@ import preferences.Log;
 		for (int j = 0; j < t.getItemCount();j++) {
 			TreeItem ti= t.getItem(j);
 			Vector bs= new Vector<Vector<String>>();
-			bs.add(t.getItem(j).getText().toString());
+			bs.add(t.getItem(j).getText());
 			datos.add(bs);
 			datosAux = new Vector<String>();
 			for(int i=0;i<ti.getItems().length;i++){

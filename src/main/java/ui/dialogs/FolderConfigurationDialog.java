@@ -97,14 +97,14 @@ public class FolderConfigurationDialog extends TitleAreaDialog {
 		File f = new File(Constants.FILES_FOR_MODEL);
 		// The field is prefilled only when the current model folder exists and reports a nonzero
 		// length.
-		if (f.exists()==true && f.length()!=new Long(0))
+		if (f.exists() && f.length()!=0)
 		{
 			tx.setText(Constants.FILES_FOR_MODEL);
 		}
-		Button bt2 = new Button(profile, SWT.PUSH | SWT.RIGHT);
-		bt2.setText(" Open...   "); //$NON-NLS-1$
-		bt2.setToolTipText("Select an existing directory");
-		bt2.addSelectionListener(new SelectionAdapter(){
+		Button openButton = new Button(profile, SWT.PUSH | SWT.RIGHT);
+		openButton.setText(" Open...   "); //$NON-NLS-1$
+		openButton.setToolTipText("Select an existing directory");
+		openButton.addSelectionListener(new SelectionAdapter(){
 			public void widgetSelected (SelectionEvent e){
 				// The directory chooser gets its own new Shell rather than the dialog's shell.
 				Shell shell = new Shell();

@@ -84,7 +84,7 @@ public class InformationDialog extends TitleAreaDialog {
 		File f = new File(Constants.SELECTED_CONCRETE_METRICS);
 		
 		// Comprobar si existe el archivo de propiedades
-		if( !f.exists()||(f.length()==new Long(0).longValue())) {
+		if( !f.exists()||(f.length()==0)) {
 			// Leer los valores mínimos y máximos de las métricas desde el archivo por defecto
 			readMinAndMaxMetricsValues(Constants.CONCRETE_METRICS);
 			initialFileName = Constants.CONCRETE_METRICS;
@@ -103,13 +103,13 @@ public class InformationDialog extends TitleAreaDialog {
 		
 	
 	/**
-	 * Configura el t√≠tulo, mensaje e im√°genes de la ventana.
+	 * Configura el título, mensaje e imágenes de la ventana.
 	 * 
 	 */
 	@Override
 	protected Control createContents(Composite parent) {
 		Control contents = super.createContents(parent);
-		// Configura el t√≠tulo y el mensaje de la ventana.
+		// Configura el título y el mensaje de la ventana.
 		setTitle("Metrics Information."); 
 		setMessage("Information about used metrics."); 
 
@@ -195,28 +195,28 @@ public class InformationDialog extends TitleAreaDialog {
 		Label lb = new Label(profile,SWT.NONE);
 		lb.setText("Name: ");
 		
-		// Crea campo para mostrar nombre del archivo para almacenar las m√©tricas
+		// Crea campo para mostrar nombre del archivo para almacenar las métricas
 		final Text tx = new Text(profile,SWT.BORDER);
 		tx.setLayoutData(new GridData(GridData.FILL_BOTH));
 		
 		File f = new File(Constants.SELECTED_CONCRETE_METRICS);
 		
 		// comprobar si existe el archivo de propiedades
-		if( !f.exists()||(f.length()==new Long(0).longValue())) {
+		if( !f.exists()||(f.length()==0)) {
 			//mostrar como defecto <default>
 			tx.setText("<default>");
 		}
 		else {
 			//recuperar el nombre del archivo definido por el usuario
-			// a trav√©s de los property
+			// a través de los property
 			tx.setText(Constants.SELECTED_CONCRETE_METRICS);
 		}
 		
-		// Crea un bot√≥n para guardar un pefil con un nuevo nombre
-		Button bt1 = new Button(profile,SWT.PUSH|SWT.RIGHT);
-		bt1.setText(" Save As...   ");
-		bt1.setToolTipText("Save the profile");
-		bt1.addSelectionListener(new SelectionAdapter()
+		// Crea un botón para guardar un pefil con un nuevo nombre
+		Button saveAsButton = new Button(profile,SWT.PUSH|SWT.RIGHT);
+		saveAsButton.setText(" Save As...   ");
+		saveAsButton.setToolTipText("Save the profile");
+		saveAsButton.addSelectionListener(new SelectionAdapter()
 		{
 			@Override
 			public void widgetSelected(SelectionEvent arg0) 
@@ -225,7 +225,7 @@ public class InformationDialog extends TitleAreaDialog {
 				shell.forceActive();
 				shell.setText("Save");
 				
-				// Muestra el dialogo para elegir el archivo donde se almacenan las m√©tricas
+				// Muestra el dialogo para elegir el archivo donde se almacenan las métricas
 				FileDialog dialog = new FileDialog(shell,SWT.SAVE);
 				dialog.setFilterPath(Constants.CONCRETE_METRICS_DIRECTORY);
 				String dir = dialog.open();
@@ -239,7 +239,7 @@ public class InformationDialog extends TitleAreaDialog {
 					
 					// Guardar los valores actuales en el archivo seleccionado
 					writeFile(dir);
-					// Guardar el nombre del archivo para almacenar las m√©tricas
+					// Guardar el nombre del archivo para almacenar las métricas
 					// en el archivo de propiedades
 					Constants.SELECTED_CONCRETE_METRICS = dir;
 					PropertiesLoader pl = new PropertiesLoader ();
@@ -248,11 +248,11 @@ public class InformationDialog extends TitleAreaDialog {
 			}
 		});
 		
-		// Crea un bot√≥n para seleccionar un perfil existente
-		Button bt2 = new Button(profile,SWT.PUSH|SWT.RIGHT);
-		bt2.setText(" Open...   ");
-		bt2.setToolTipText("Open an existing profile");
-		bt2.addSelectionListener(new SelectionAdapter()
+		// Crea un botón para seleccionar un perfil existente
+		Button openButton = new Button(profile,SWT.PUSH|SWT.RIGHT);
+		openButton.setText(" Open...   ");
+		openButton.setToolTipText("Open an existing profile");
+		openButton.addSelectionListener(new SelectionAdapter()
 		{
 			@Override
 			public void widgetSelected(SelectionEvent arg0) 
@@ -319,7 +319,7 @@ public class InformationDialog extends TitleAreaDialog {
 		// = 4.
 		style1.length = bs.indexOf(":")+1;
 		style1.underline = true;
-		style1.fontStyle = SWT.BOLD;;
+		style1.fontStyle = SWT.BOLD;
 		t.setStyleRange(style1);
 		
 		// Formatear los campos de texto
@@ -346,7 +346,7 @@ public class InformationDialog extends TitleAreaDialog {
 		Label lower = new Label(lowerComposite, SWT.NONE);
 		lower.setText("Lower Preferred Limit: ");
 		
-		// Crea el Texto para el lÌmite inferior
+		// Crea el Texto para el límite inferior
 		tLower = new Text (lowerComposite, SWT.BORDER | SWT.WRAP);
 		tLower.setToolTipText("Lower limit");
 		tLower.addFocusListener(new FocusListener(){
@@ -391,7 +391,7 @@ public class InformationDialog extends TitleAreaDialog {
 		Label upper = new Label(upperComposite, SWT.NONE);
 		upper.setText("Upper Preferred Limit: ");
 	
-		// Crea el Texto para el lÌmite superior
+		// Crea el Texto para el límite superior
 		tUpper = new Text (upperComposite, SWT.BORDER | SWT.WRAP);
 		tUpper.setToolTipText("Upper limit");
 		tUpper.addFocusListener(new FocusListener(){
@@ -418,61 +418,61 @@ public class InformationDialog extends TitleAreaDialog {
 	
 	
 	/**
-	 * Guarda el valor del lÌmite inferior si los datos son correctos.
+	 * Guarda el valor del límite inferior si los datos son correctos.
 	 * Los datos deben ser numéricos positivos, no mayores que 1 para
 	 * algunas métricas y no mayores que el límite superior.
 	 * 
 	 * @param value
-	 *            Valor del lÌmite inferior actual (se utiliza para
+	 *            Valor del límite inferior actual (se utiliza para
 	 *            recuperar este valor en caso de que se represente un error)
 	 */
 	private void saveLowerValue(String value)
 	{
 		Log log = new Log();
-		// Recuperar el indice de la mÈtrica seleccionada
+		// Recuperar el indice de la métrica seleccionada
 		int selectedIndex = metricList.getSelectionIndex();
 		
-		// Buscar mÈtrica en el vector
+		// Buscar métrica en el vector
 		String metric = metricsRead.get(selectedIndex+2);
 		// This index is used into minValue and maxValue, which hold one entry per file line, while
 		// metricName holds only subsystem lines. The two line up only when the subsystem lines
 		// come before any other line type.
 		int index = metricName.indexOf(metric);
 		
-		// Recuperar valor introducido en el lÌmite inferior
+		// Recuperar valor introducido en el límite inferior
 		String newValue = tLower.getText();
 		float newFloat;
 		try {
-			newFloat = new Float(newValue.toString()).floatValue();
+			newFloat = Float.parseFloat(newValue);
 		} catch (NumberFormatException e) {
 			tLower.setText(value);
 			log.showMessage("Values must be positive number",0);
 			return;
 		}
 		
-		// Recuperar valor introducido en el lÌmite superior
-		String valueUpper = tUpper.getText().toString();
+		// Recuperar valor introducido en el límite superior
+		String valueUpper = tUpper.getText();
 		
 		boolean modif = true;
 		
 		// Comprobar si el valor es correcto (no mayor que 1 para las razones, métricas 2 a 13, y para D, la 20)
-		if(((selectedIndex>=2 && selectedIndex<=13)||selectedIndex==20) && newFloat>(new Float(1))) {
+		if(((selectedIndex>=2 && selectedIndex<=13)||selectedIndex==20) && newFloat>1) {
 			// Recuperar valor antiguo
 			tLower.setText(value);
 			modif = false;
 			log.showMessage("The maximum value of this metric can not be greater than 1",0);
 		}
 		if(modif) {
-			// Comprobar si lÌmite superior es no vacio
+			// Comprobar si límite superior es no vacio
 			if(!valueUpper.equals("NaN")) {
 				// Comprobar si es un valor positivo
-				if (newFloat< new Float(0)) {
+				if (newFloat<0) {
 					// Recuperar valor antiguo
 					tLower.setText(value);
 					log.showMessage("Values must be positive number",0);
 				} else {
-					// Comprobar si es mayor que el lÌmite superior
-					float newUpperInt = new Float(tUpper.getText().toString()).floatValue();
+					// Comprobar si es mayor que el límite superior
+					float newUpperInt = Float.parseFloat(tUpper.getText());
 					if(newFloat>newUpperInt){
 						// Recuperar valor antiguo
 						tLower.setText(minValue.get(index).toString());
@@ -490,7 +490,7 @@ public class InformationDialog extends TitleAreaDialog {
 			} 
 			else {
 				// Comprobar si es un valor positivo
-				if (newFloat< new Float(0)) {
+				if (newFloat<0) {
 					// Recuperar valor antiguo
 					tLower.setText(value);
 					log.showMessage("Values must be positive number",0);
@@ -506,32 +506,32 @@ public class InformationDialog extends TitleAreaDialog {
 	
 	
 	/**
-	 * Guarda el valor del lÌmite superior si los datos son correctos.
+	 * Guarda el valor del límite superior si los datos son correctos.
 	 * Los datos deben ser 0 o 1 para la métrica cycle, no mayores que 1
 	 * para algunas métricas y no menores que el límite inferior.
 	 * 
 	 * @param value
-	 *            Valor del lÌmite superior actual (se utiliza para
+	 *            Valor del límite superior actual (se utiliza para
 	 *            recuperar este valor en caso de que se represente un error)
 	 */
 	private void saveUpperValue(String value)
 	{
 		Log log = new Log();
-		// Recuperar el indice de la mÈtrica seleccionada
+		// Recuperar el indice de la métrica seleccionada
 		int selectedIndex = metricList.getSelectionIndex();
 		
-		// Buscar mÈtrica en el vector
+		// Buscar métrica en el vector
 		String metric = metricsRead.get(selectedIndex+2);
 		int index = metricName.indexOf(metric);
 		
-		// Recuperar el lÌmite inferior
-		String valueLower = tLower.getText().toString();
+		// Recuperar el límite inferior
+		String valueLower = tLower.getText();
 		
-		// Recuperar el lÌmite superior
+		// Recuperar el límite superior
 		String newValue = tUpper.getText();
 		float newFloat;
 		try {
-			newFloat = new Float(newValue.toString()).floatValue();
+			newFloat = Float.parseFloat(newValue);
 		} catch (NumberFormatException e) {
 			tUpper.setText(value);
 			log.showMessage("Values must be positive number",0);
@@ -540,7 +540,7 @@ public class InformationDialog extends TitleAreaDialog {
 		
 		boolean modif = true;
 		
-		// Tendrá valores 1 o 0 para la mÈtrica cycle
+		// Tendrá valores 1 o 0 para la métrica cycle
 		if(selectedIndex==21 && newFloat!=0 && newFloat!=1 ) {
 			// Recuperar valor antiguo
 			tUpper.setText(value);
@@ -548,17 +548,17 @@ public class InformationDialog extends TitleAreaDialog {
 			log.showMessage("The value of this metric only can be 0 or 1",0);
 		}
 		// Comprobar si el valor es correcto (no mayor que 1 para las razones, métricas 2 a 13, y para D, la 20)
-		if(((selectedIndex>=2 && selectedIndex<=13)||selectedIndex==20) && newFloat>(new Float(1))) {
+		if(((selectedIndex>=2 && selectedIndex<=13)||selectedIndex==20) && newFloat>1) {
 			// Recuperar valor antiguo
 			tUpper.setText(value);
 			modif = false;
 			log.showMessage("The maximum value of this metric can not be greater than 1",0);
 		}
 		if(modif) {
-			// Comprobar si lÌmite inferior es no vacio
+			// Comprobar si límite inferior es no vacio
 			if(!valueLower.equals("NaN")) {
-				// Comprobar si lÌmite superior es mayor que el inferior
-				float newLowerInt = new Float(tLower.getText().toString()).floatValue();
+				// Comprobar si límite superior es mayor que el inferior
+				float newLowerInt = Float.parseFloat(tLower.getText());
 				if(newFloat<newLowerInt){
 					// Recuperar valor antiguo
 					tUpper.setText(maxValue.get(index).toString());
@@ -584,7 +584,7 @@ public class InformationDialog extends TitleAreaDialog {
 
 	
 	/**
-	 * Crea la lista de mÈtricas para mostrar en la segunda columna
+	 * Crea la lista de métricas para mostrar en la segunda columna
 	 * 
 	 * @param el Panel.
 	 */
@@ -594,7 +594,7 @@ public class InformationDialog extends TitleAreaDialog {
 		list.setLayoutData(new GridData(GridData.FILL_BOTH));
 		list.setToolTipText("Click for metric information");
 		
-		// AÒadir m√©tricas
+		// Añadir métricas
 		metricsRead=new Vector<String>();
 		metricsRead=addElements(list);
 		
@@ -704,7 +704,7 @@ public class InformationDialog extends TitleAreaDialog {
 				
 				// Buscar nombre en el vector de elementos de la lista
 				String metric = metricsRead.get(selectionIndex+2);
-				// Buscar mÈtrica en el vector
+				// Buscar métrica en el vector
 				int index = metricName.indexOf(metric);
 				
 				// The same mapping rule applies here: row i maps to metricsRead[i + 2], then its
@@ -719,7 +719,7 @@ public class InformationDialog extends TitleAreaDialog {
 				style1.start = 0;
 				style1.length = text.indexOf(":")+1;
 				style1.underline = true;
-				style1.fontStyle = SWT.BOLD;;
+				style1.fontStyle = SWT.BOLD;
 				t.setStyleRange(style1);
 				
 				// Formatear los campos de texto
@@ -732,7 +732,7 @@ public class InformationDialog extends TitleAreaDialog {
 	
 	
 	/**
-	 * Crea la segunda columna que contiene informaciÛn sobre la mÈtrica
+	 * Crea la segunda columna que contiene información sobre la métrica
 	 * 
 	 * @param panel
 	 */
@@ -743,7 +743,7 @@ public class InformationDialog extends TitleAreaDialog {
 		composite.setLayoutData(new GridData(GridData.FILL_BOTH));
 		composite.setLayout(new GridLayout(1,false));
 				
-		// Texto donde se almacena la informaciÛn de la mÈtrica
+		// Texto donde se almacena la información de la métrica
 		final StyledText t = new StyledText(composite,SWT.MULTI | SWT.READ_ONLY | SWT.V_SCROLL | SWT.BORDER);
 		t.setLayoutData(new GridData(GridData.FILL_BOTH));
 		// Texto inicial con varias líneas vacías
@@ -755,14 +755,14 @@ public class InformationDialog extends TitleAreaDialog {
 	
 	
 	/**
-	 * AÒade las m√©tricas al vector de elementos
+	 * Añade las métricas al vector de elementos
 	 * de la lista
 	 * 
 	 * @param la lista.
 	 */
 	private Vector<String> addElements(List list)
 	{
-		// Obtener los nombre de las mÈtricas que disponible
+		// Obtener los nombre de las métricas que disponible
 		metricsRead=new Vector<String>();
 		try {
 			MetricsPackages jdp = MetricsPackages.getInstance();
@@ -773,7 +773,7 @@ public class InformationDialog extends TitleAreaDialog {
 		catch(Exception e){	
 		}
 		
-		// A√±adir los elementos al textbox
+		// Añadir los elementos al textbox
 		for (int i = 2; i<metricsRead.size();i++) {
 			list.add("     " + metricsRead.get(i));
 		}
@@ -782,14 +782,14 @@ public class InformationDialog extends TitleAreaDialog {
 	
 	
 	/**
-	 * refresca la tabla de m√©tricas cuando vuelve a lanzar el an√°lisis
-	 * con nuevos valores de m√©tricas
+	 * refresca la tabla de métricas cuando vuelve a lanzar el análisis
+	 * con nuevos valores de métricas
 	 * 
 	 */
 	private void refreshTable()
 	{
 		Log log = new Log();
-		//recalcula las m√©tricas de los elementos analizados
+		//recalcula las métricas de los elementos analizados
 		try {
 			//recuperar instancia de paquetes
 			MetricsPackages jdp = MetricsPackages.getInstance();		
@@ -842,7 +842,7 @@ public class InformationDialog extends TitleAreaDialog {
 	
 	
 	/**
-	 * Establece el botÛn en la barra de botones.
+	 * Establece el botón en la barra de botones.
 	 * 
 	 * @param parent
 	 *            el Composite padre
@@ -851,7 +851,7 @@ public class InformationDialog extends TitleAreaDialog {
 	protected void createButtonsForButtonBar(Composite parent) {
 		final Log log = new Log();
 	
-		// Crear el botÛn Ok
+		// Crear el botón Ok
 		Button okButton = createButton(parent, OPEN, "Ok", true);
 		okButton.setEnabled(true);
 		okButton.addSelectionListener(new SelectionAdapter() {
@@ -862,7 +862,7 @@ public class InformationDialog extends TitleAreaDialog {
 				// blocks closing while there are unsaved edits.
 				File f = new File(Constants.SELECTED_CONCRETE_METRICS);
 				// comprobar si existe el archivo de propiedades
-				if( !f.exists()||(f.length()==new Long(0).longValue())) {
+				if( !f.exists()||(f.length()==0)) {
 					//si no existe el archivo nombrado por el usuario
 					// se indica que debe nombrarce el archivo para realizar cambios
 					if (cambios) {
@@ -890,10 +890,10 @@ public class InformationDialog extends TitleAreaDialog {
 							//obetener datos
 							String value;
 							value = tUpper.getText();
-							//guardar valor de lÌmite superior
+							//guardar valor de límite superior
 							saveUpperValue(value);
 							value = tLower.getText();
-							//guardar valor de lÌmite inferior
+							//guardar valor de límite inferior
 							saveLowerValue(value);
 						}
 						writeFile(Constants.SELECTED_CONCRETE_METRICS);
@@ -907,17 +907,17 @@ public class InformationDialog extends TitleAreaDialog {
 			}
 		});
 		
-		// Crear el botÛn Restore values
+		// Crear el botón Restore values
 		Button defectValues = createButton(parent, OPEN, "Restore values", true);
 		defectValues.setEnabled(true);
 		defectValues.setToolTipText("Restore to default values");
 		defectValues.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				// Leer los valores mÌnimos y m·ximos de las mÈtricas desde el archivo por defecto
+				// Leer los valores mínimos y m·ximos de las métricas desde el archivo por defecto
 				readMinAndMaxMetricsValues(Constants.CONCRETE_METRICS);
 				
-				// Guardar el nombre del nuevo archivo para almacenar las m√©tricas
+				// Guardar el nombre del nuevo archivo para almacenar las métricas
 				// en el archivo de propiedades
 				Constants.SELECTED_CONCRETE_METRICS = "";
 				PropertiesLoader pl = new PropertiesLoader ();
@@ -933,7 +933,7 @@ public class InformationDialog extends TitleAreaDialog {
 			}
 		});
 		
-		// Crea el botÛn Cancelar
+		// Crea el botón Cancelar
 		Button cancelButton = createButton(parent, IDialogConstants.CANCEL_ID, "Cancel", false);
 		cancelButton.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -941,9 +941,9 @@ public class InformationDialog extends TitleAreaDialog {
 				setReturnCode(CANCEL);
 				File f = new File(Constants.SELECTED_CONCRETE_METRICS);
 				//comprobar si existe el archivo de propiedades
-				if( f.exists()&&(f.length()!=new Long(0).longValue())) {
+				if( f.exists()&&(f.length()!=0)) {
 					//recuperar el nombre del archivo definido por el usuario
-					// a travÈs de los property
+					// a través de los property
 					PropertiesLoader pl = new PropertiesLoader ();
 					// Undoes any Open or Save As property change made during this session, putting
 					// back the profile loaded when the dialog opened.
@@ -1097,10 +1097,6 @@ public class InformationDialog extends TitleAreaDialog {
 			}
 			
 			// El archivo es correcto y se actualizan las variables globales
-			minValue = new Vector<String>();
-			maxValue = new Vector<String>();
-			metricName = new Vector<String>();
-			lineasFich = new Vector<String>();
 			minValue = minValueAux;
 			maxValue = maxValueAux;
 			metricName = metricNameAux;

@@ -135,12 +135,12 @@ public class TypeElementDialog extends TitleAreaDialog{
 	}
 
 	private void addButton(final Composite t,final String buttonText) {
-		final Button it1 = new Button(t,  SWT.RADIO);
-		it1.setText(buttonText);
-		it1.addSelectionListener(new SelectionAdapter(){
+		final Button radio = new Button(t,  SWT.RADIO);
+		radio.setText(buttonText);
+		radio.addSelectionListener(new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent e){
 				// selectedItem stays null until a radio is pressed, so Ok is enabled only then.
-				selectedItem = it1.getText();
+				selectedItem = radio.getText();
 				getButton(OPEN).setEnabled(true);
 			}		
 		});
