@@ -107,7 +107,7 @@ public class BSBarChartView extends ViewPart {
           	String category = "Architecture Defects";
           	
           	for(int i=0;i<((Vector)valuesForBS.firstElement()).size();i++){
-          	  	 	String serie = new String(((Vector)valuesForBS.firstElement()).elementAt(i).toString());
+          	  	 	String serie = ((Vector)valuesForBS.firstElement()).elementAt(i).toString();
           	          dataset.addValue(new Double(((List)((Vector)valuesForBS.elementAt(1)).elementAt(i)).size()),
           	        		  serie, category);       	  
              }

@@ -205,33 +205,33 @@ public class DetectedBSView extends ViewPart {
 			component.setControl(p3);
 		}
 		/* initialization of items and values */
-		MetricsReader jdp = null;
+		MetricsReader reader = null;
 		// The metric reader is picked by the first non-empty type, which is also the first tab and
 		// the one selected at start, so names and values match the visible tree.
 		if (v1.get(0).size() > 0) {
 			elementType = "package";
 			try {
-				jdp = MetricsPackages.getInstance();
+				reader = MetricsPackages.getInstance();
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
 		} else if (v2.get(0).size() > 0) {
 			elementType = "layer";
 			try {
-				jdp = MetricsLayers.getInstance();
+				reader = MetricsLayers.getInstance();
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
 		} else if (v3.get(0).size() > 0) {
 			elementType = "component";
 			try {
-				jdp = MetricsComponents.getInstance();
+				reader = MetricsComponents.getInstance();
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
 		}
-		names = jdp.getNames();
-		values = jdp.getValues();
+		names = reader.getNames();
+		values = reader.getValues();
 		// Keeps elementType, names and values in step with the selected tab. Switching tabs
 		// re-enables the selection buttons only if that tab's tree has checked element rows.
 		panels.addSelectionListener(new SelectionListener() {
@@ -240,14 +240,14 @@ public class DetectedBSView extends ViewPart {
 				TabItem item = panels.getItem(panels.getSelectionIndex());
 				if (item.getText().equals("Package ")) {
 					elementType = "package";
-					MetricsPackages jdp = null;
+					MetricsPackages mPackages = null;
 					try {
-						jdp = MetricsPackages.getInstance();
+						mPackages = MetricsPackages.getInstance();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
-					names = jdp.getNames();
-					values = jdp.getValues();
+					names = mPackages.getNames();
+					values = mPackages.getValues();
 					if (getSelectedItems(tvPackages).size() != 0) {
 						enableButtons(true);
 					} else {
@@ -255,14 +255,14 @@ public class DetectedBSView extends ViewPart {
 					}
 				} else if (item.getText().equals("Layer ")) {
 					elementType = "layer";
-					MetricsLayers jdl = null;
+					MetricsLayers mLayers = null;
 					try {
-						jdl = MetricsLayers.getInstance();
+						mLayers = MetricsLayers.getInstance();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
-					names = jdl.getNames();
-					values = jdl.getValues();
+					names = mLayers.getNames();
+					values = mLayers.getValues();
 					if (getSelectedItems(tvLayers).size() != 0) {
 						enableButtons(true);
 					} else {
@@ -270,14 +270,14 @@ public class DetectedBSView extends ViewPart {
 					}
 				} else {
 					elementType = "component";
-					MetricsComponents jdc = null;
+					MetricsComponents mComponents = null;
 					try {
-						jdc = MetricsComponents.getInstance();
+						mComponents = MetricsComponents.getInstance();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
-					names = jdc.getNames();
-					values = jdc.getValues();
+					names = mComponents.getNames();
+					values = mComponents.getValues();
 					if (getSelectedItems(tvComponents).size() != 0) {
 						enableButtons(true);
 					} else {
@@ -322,11 +322,11 @@ public class DetectedBSView extends ViewPart {
 					// tabs, and drive the FMeasure and tree actions. Child rows are elements and
 					// go into falsePositives.
 					if (item.getParentItem() == null && item.getChecked()) {
-						badSmells.add(item.getText().toString());
+						badSmells.add(item.getText());
 						visualizeFMeasure.setEnabled(true);
 						visualizeTree.setEnabled(true);
 					} else if (item.getParentItem() == null && !item.getChecked()) {
-						badSmells.remove(item.getText().toString());
+						badSmells.remove(item.getText());
 						// The two actions stay enabled while at least one defect is checked in any
 						// tab.
 						if (badSmells.size() == 0) {
@@ -448,19 +448,19 @@ public class DetectedBSView extends ViewPart {
 		JDependCycles jCycle = new JDependCycles();
 		Vector<String> cycle = new Vector<String>();
 		if (type.equals("package")) {
-			MetricsPackages jdp = MetricsPackages.getInstance();
-			names = jdp.getNames();
-			values = jdp.getValues();
+			MetricsPackages mPackages = MetricsPackages.getInstance();
+			names = mPackages.getNames();
+			values = mPackages.getValues();
 		}
 		if (type.equals("layer")) {
-			MetricsLayers jdl = MetricsLayers.getInstance();
-			names = jdl.getNames();
-			values = jdl.getValues();
+			MetricsLayers mLayers = MetricsLayers.getInstance();
+			names = mLayers.getNames();
+			values = mLayers.getValues();
 		}
 		if (type.equals("component")) {
-			MetricsComponents jdc = MetricsComponents.getInstance();
-			names = jdc.getNames();
-			values = jdc.getValues();
+			MetricsComponents mComponents = MetricsComponents.getInstance();
+			names = mComponents.getNames();
+			values = mComponents.getValues();
 		}
 		if (v.get(0).size() != 0) {
 			// iterates all the architecture defects detected
@@ -481,7 +481,7 @@ public class DetectedBSView extends ViewPart {
 				// iterates all the smelly objects for a particular architecture
 				// defect
 				for (int j = 0; j < objects.size(); j++) {
-					rowObjectData[0] = (String) objects.get(j).toString();
+					rowObjectData[0] = objects.get(j).toString();
 					// This suppose the next data input
 					// clientName,~US12345~FT321.java
 					int ind = rowObjectData[0].indexOf(",");
@@ -819,16 +819,16 @@ public class DetectedBSView extends ViewPart {
 								.toLowerCase();
 						elementType = elementType.substring(0,
 								elementType.length() - 1);
-						MetricsReader jdp;
+						MetricsReader reader;
 						if (elementType.equals("package")) {
-							jdp = MetricsPackages.getInstance();
+							reader = MetricsPackages.getInstance();
 						} else if (elementType.equals("layer")) {
-							jdp = MetricsLayers.getInstance();
+							reader = MetricsLayers.getInstance();
 						} else {
-							jdp = MetricsComponents.getInstance();
+							reader = MetricsComponents.getInstance();
 						}
-						Vector<Vector<String>> names = jdp.getNames();
-						Vector<Vector<String>> values = jdp.getValues();
+						Vector<Vector<String>> names = reader.getNames();
+						Vector<Vector<String>> values = reader.getValues();
 						Vector<String> newValues;
 						int indexName = -1;
 						// Only entries recorded for the current tab's type are written. Entries
@@ -923,17 +923,17 @@ public class DetectedBSView extends ViewPart {
 						elementType = elementType.substring(0,
 								elementType.length() - 1);
 
-						MetricsReader jdp;
+						MetricsReader reader;
 						if (elementType.equals("package")) {
-							jdp = MetricsPackages.getInstance();
+							reader = MetricsPackages.getInstance();
 						} else if (elementType.equals("layer")) {
-							jdp = MetricsLayers.getInstance();
+							reader = MetricsLayers.getInstance();
 						} else {
-							jdp = MetricsComponents.getInstance();
+							reader = MetricsComponents.getInstance();
 						}
 
-						Vector<Vector<String>> names = jdp.getNames();
-						Vector<Vector<String>> values = jdp.getValues();
+						Vector<Vector<String>> names = reader.getNames();
+						Vector<Vector<String>> values = reader.getValues();
 						Vector<String> newValues;
 						int indexName = -1;
 						// Uses the same checked elements as the false positive action; the only

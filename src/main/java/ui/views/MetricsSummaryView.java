@@ -583,7 +583,7 @@ public class MetricsSummaryView extends ViewPart {
 		// A worked example: 3 of 13 Structure metrics exceeded gives 3/13*100 = 23.08, which
 		// rounds to 23 and is shown as "23%" in yellow. The group sizes are fixed and non-zero, so
 		// the division is always defined.
-		int exceed = new Double(Math.rint((excededMeasures / fullMeasures) * 100)).intValue();
+		int exceed = (int) Math.rint((excededMeasures / fullMeasures) * 100);
 
 		
 		// Pintamos la celda y el resultado obtenido en formato porcentaje en la tabla.

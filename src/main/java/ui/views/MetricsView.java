@@ -302,7 +302,7 @@ public class MetricsView extends ViewPart {
 			}
 			// For 3 exceeded out of 8 counted, 37.5 rounds to 38. If nothing was counted, 0/0
 			// gives NaN, intValue yields 0, and the cell shows "0%" in green.
-			int exceed = new Double(Math.rint(excededMeasures / fullMeasures * 100)).intValue();
+			int exceed = (int) Math.rint(excededMeasures / fullMeasures * 100);
 			s1[2] = exceed + "%";
 
 			newItemTableItem.setText(s1);
