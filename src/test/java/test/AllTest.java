@@ -31,6 +31,7 @@ import test.report.ReportDependenciesTest;
 import test.report.ReportFolderTest;
 import test.report.ReportMetricsTest;
 import test.ui.actions.model.ModelProviderTest;
+import test.ui.dialogs.InformationDialogTest;
 import test.ui.views.MetricsSummaryViewTest;
 
 /**
@@ -65,7 +66,7 @@ import test.ui.views.MetricsSummaryViewTest;
 
     VisualizeJ48Test.class,
 
-    ModelProviderTest.class, MetricsSummaryViewTest.class,
+    ModelProviderTest.class, MetricsSummaryViewTest.class, InformationDialogTest.class,
 
     PropertiesLoaderTest.class
 

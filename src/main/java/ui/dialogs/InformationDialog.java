@@ -350,11 +350,14 @@ public class InformationDialog extends TitleAreaDialog {
 		tLower = new Text (lowerComposite, SWT.BORDER | SWT.WRAP);
 		tLower.setToolTipText("Lower limit");
 		tLower.addFocusListener(new FocusListener(){
-			// Holds the text from when the field gained focus. It is passed on as the value to
-			// restore if the edit is rejected.
+			// Holds the text and the metric from when the field gained focus: the text is the value
+			// to restore if the edit is rejected, and the edit is saved for that metric even when
+			// the list has already moved to another one as the field loses focus.
 			String value;
+			int selectedIndex;
 			public void focusGained(FocusEvent arg0) {
 				value = tLower.getText();
+				selectedIndex = metricList.getSelectionIndex();
 			}
 			
 			public void focusLost(FocusEvent arg0) {
@@ -366,7 +369,7 @@ public class InformationDialog extends TitleAreaDialog {
 					newValue = newValue.replace(",",".");
 					tLower.setText(newValue);
 					//grabar los cambios
-					saveLowerValue(value);
+					saveLowerValue(value, selectedIndex);
 				}
 			}
 		});
@@ -395,11 +398,13 @@ public class InformationDialog extends TitleAreaDialog {
 		tUpper = new Text (upperComposite, SWT.BORDER | SWT.WRAP);
 		tUpper.setToolTipText("Upper limit");
 		tUpper.addFocusListener(new FocusListener(){
-			// Same role as the lower field's captured value: the pre-edit text used to undo a
-			// rejected edit.
+			// Same role as the lower field's captured value and metric: the pre-edit text used to
+			// undo a rejected edit, and the metric that the edit is saved for.
 			String value;
+			int selectedIndex;
 			public void focusGained(FocusEvent arg0) {
 				value = tUpper.getText();
+				selectedIndex = metricList.getSelectionIndex();
 			}
 			
 			public void focusLost(FocusEvent arg0) {
@@ -409,7 +414,7 @@ public class InformationDialog extends TitleAreaDialog {
 					newValue = newValue.replace(",",".");
 					tUpper.setText(newValue);
 					//grabar los cambios
-					saveUpperValue(value);
+					saveUpperValue(value, selectedIndex);
 				}
 			}
 		});
@@ -425,12 +430,12 @@ public class InformationDialog extends TitleAreaDialog {
 	 * @param value
 	 *            Valor del límite inferior actual (se utiliza para
 	 *            recuperar este valor en caso de que se represente un error)
+	 * @param selectedIndex
+	 *            Índice en la lista de la métrica editada
 	 */
-	private void saveLowerValue(String value)
+	private void saveLowerValue(String value, int selectedIndex)
 	{
 		Log log = new Log();
-		// Recuperar el indice de la métrica seleccionada
-		int selectedIndex = metricList.getSelectionIndex();
 		
 		// Buscar métrica en el vector
 		String metric = metricsRead.get(selectedIndex+2);
@@ -513,12 +518,12 @@ public class InformationDialog extends TitleAreaDialog {
 	 * @param value
 	 *            Valor del límite superior actual (se utiliza para
 	 *            recuperar este valor en caso de que se represente un error)
+	 * @param selectedIndex
+	 *            Índice en la lista de la métrica editada
 	 */
-	private void saveUpperValue(String value)
+	private void saveUpperValue(String value, int selectedIndex)
 	{
 		Log log = new Log();
-		// Recuperar el indice de la métrica seleccionada
-		int selectedIndex = metricList.getSelectionIndex();
 		
 		// Buscar métrica en el vector
 		String metric = metricsRead.get(selectedIndex+2);
@@ -891,10 +896,10 @@ public class InformationDialog extends TitleAreaDialog {
 							String value;
 							value = tUpper.getText();
 							//guardar valor de límite superior
-							saveUpperValue(value);
+							saveUpperValue(value, metricList.getSelectionIndex());
 							value = tLower.getText();
 							//guardar valor de límite inferior
-							saveLowerValue(value);
+							saveLowerValue(value, metricList.getSelectionIndex());
 						}
 						writeFile(Constants.SELECTED_CONCRETE_METRICS);
 						// Cerrar la ventana

@@ -34,6 +34,27 @@ public class MetricsSummaryViewTest {
 
 	@Test
 	public void testGroupsOutsideTheirLimits() throws Exception {
+		MetricsPackages mp = loadPackages();
+
+		Table table = new Table(new Shell(), SWT.NONE);
+		for (int i = 0; i < 7; i++)
+			new TableColumn(table, SWT.NONE);
+		new MetricsSummaryView().fillTable(table, new Vector[] { mp.getNames(), mp.getValues() });
+
+		// Package a: 3 source lines, below the lower SLOC limit of 10 (1 of 3 size metrics), and
+		// in a cycle (1 of 2 design metrics); b has D = 1.0, above its upper limit of 0.7.
+		TableItem a = item(table, "a");
+		TableItem b = item(table, "b");
+		assertEquals("0% 0% 33% 0% 50%", cells(a));
+		assertEquals("0% 0% 33% 0% 50%", cells(b));
+		Display display = Display.getCurrent();
+		assertEquals(display.getSystemColor(SWT.COLOR_GREEN), a.getBackground(2));
+		assertEquals(display.getSystemColor(SWT.COLOR_YELLOW), a.getBackground(4));
+		assertEquals(display.getSystemColor(SWT.COLOR_YELLOW), a.getBackground(6));
+	}
+
+	/** Measures the test packages, as an analysis does before the summary is shown. */
+	public static MetricsPackages loadPackages() throws Exception {
 		Vector<String> packVector = new Vector<String>();
 		for (String p : new String[] { "a", "a.a", "a.b", "b", "b.a", "b.b", "c", "c.a" })
 			packVector.add(p);
@@ -52,22 +73,7 @@ public class MetricsSummaryViewTest {
 		MetricsPackages mp = MetricsPackages.getInstance();
 		Director.getInstance().setReader(mp);
 		Director.getInstance().parse();
-
-		Table table = new Table(new Shell(), SWT.NONE);
-		for (int i = 0; i < 7; i++)
-			new TableColumn(table, SWT.NONE);
-		new MetricsSummaryView().fillTable(table, new Vector[] { mp.getNames(), mp.getValues() });
-
-		// Package a: 3 source lines, below the lower SLOC limit of 10 (1 of 3 size metrics), and
-		// in a cycle (1 of 2 design metrics); b has D = 1.0, above its upper limit of 0.7.
-		TableItem a = item(table, "a");
-		TableItem b = item(table, "b");
-		assertEquals("0% 0% 33% 0% 50%", cells(a));
-		assertEquals("0% 0% 33% 0% 50%", cells(b));
-		Display display = Display.getCurrent();
-		assertEquals(display.getSystemColor(SWT.COLOR_GREEN), a.getBackground(2));
-		assertEquals(display.getSystemColor(SWT.COLOR_YELLOW), a.getBackground(4));
-		assertEquals(display.getSystemColor(SWT.COLOR_YELLOW), a.getBackground(6));
+		return mp;
 	}
 
 	private static TableItem item(Table table, String element) {
