@@ -491,7 +491,9 @@ public class ProjectSelection extends WizardPage {
 				this.buildPath = (new File(buildPath).getAbsolutePath());
 			}
 
-			this.datos = ModelProvider.getInstance(buildPath, rootName);
+			// The folder now holds this archive, so it is read anew even where the path and the
+			// root name are those of the archive expanded before.
+			this.datos = new ModelProvider(buildPath, rootName);
 			if (datos.getDirs().size() == 1) {
 				log.showMessage("The selected JAR file is not well configured", 0);
 				return null;

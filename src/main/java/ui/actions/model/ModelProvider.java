@@ -34,6 +34,8 @@ public class ModelProvider  implements ITreeContentProvider {
 				this.rootName = root;
 				getDirectoryTree(pathDir);
 			}
+			// The newest reading is the one that getInstance hands back.
+			model = this;
 	}
 	
 	/**Método utilizado para acceder a la más reciente consulta del directorio indicado.Se utiliza el patrón singleton de manera que la 

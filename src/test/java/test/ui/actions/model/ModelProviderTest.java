@@ -9,11 +9,14 @@ import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.TreeItem;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import preferences.Constants;
+import ui.actions.ProjectSelection;
 import ui.actions.model.Directory;
 import ui.actions.model.JarFiles;
 import ui.actions.model.ModelProvider;
@@ -67,5 +70,41 @@ public class ModelProviderTest {
 	public void testRarArchive() throws Exception {
 		new JarFiles(new File(getClass().getResource("/lib.rar").toURI()).getPath()).generateStructure();
 		assertEquals(1, new File(Constants.JAR_FILES_DIRECTORIES, "p/q/Y.class").length());
+	}
+
+	/**
+	 * The analysis wizard opened on a second archive lists that archive's packages, not those of
+	 * the archive expanded before it.
+	 */
+	@Test
+	public void testSecondArchiveListsItsOwnPackages() throws Exception {
+		assertEquals("[ui, util]", components(archive("first.zip", "shop/ui/A.class", "shop/util/B.class")));
+		assertEquals("[model, service, ui, util]", components(archive("second.jar", "shop/model/C.class",
+				"shop/service/D.class", "shop/ui/A.class", "shop/util/B.class")));
+	}
+
+	private String archive(String name, String... classes) throws Exception {
+		File zip = new File(tmp.getRoot(), name);
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			for (String c : classes)
+				out.putNextEntry(new ZipEntry(c));
+		}
+		return zip.getPath();
+	}
+
+	/** The top level of the Component tab of the wizard page opened on the archive. */
+	private static String components(String archive) {
+		ProjectSelection page = new ProjectSelection(null, archive, "", archive);
+		Shell shell = new Shell();
+		try {
+			page.createControl(shell);
+		} catch (LinkageError | IllegalStateException noWorkbench) {
+			// The page's help, set once its tabs are made, needs a running workbench.
+		}
+		TreeSet<String> names = new TreeSet<String>();
+		for (TreeItem item : page.getLibTree().getItems())
+			names.add(item.getText());
+		shell.dispose();
+		return names.toString();
 	}
 }
